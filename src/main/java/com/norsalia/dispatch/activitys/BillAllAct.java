@@ -75,6 +75,7 @@ public class BillAllAct extends BaseActivity {
     public void initView(View view) {
         titleTv.setText("全部历史订单");
         backIv.setOnClickListener(this);
+        rightTv.setOnClickListener(this);
         errorLayout.bindView(contentLl);
         errorLayout.setOnButtonClick(new View.OnClickListener() {
             @Override
@@ -173,6 +174,9 @@ public class BillAllAct extends BaseActivity {
         switch (v.getId()) {
             case R.id.back_iv:
                 finish();
+                break;
+            case R.id.right_tv:
+                startActivity(RewardAct.class);
                 break;
         }
     }

@@ -44,7 +44,6 @@ public class ChangeOrderAct extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        showDialog();
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
-import com.example.zhouwei.library.CustomPopWindow;
+import com.norsalia.dispatch.ui.CustomPopWindow;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.adapters.HistoryListRecyclerAdapter;
 import com.norsalia.dispatch.base.BaseActivity;
@@ -168,6 +168,7 @@ public class HistoryOrderAct extends BaseActivity {
 
         backTv.setOnClickListener(this);
         backIv.setOnClickListener(this);
+        titleTv.setOnClickListener(this);
 
         errorLayout.bindView(contentLl);
 
@@ -210,6 +211,7 @@ public class HistoryOrderAct extends BaseActivity {
         }
 
         HashMap<String,String> value = new HashMap<>();
+        value.put("orderType", orderType.getType());
 
         if(isLoading){
             errorLayout.showLoading();

@@ -176,6 +176,7 @@ public class HistoryOrderListAct extends BaseActivity{
             Map<String, String> map = new HashMap<>();
             map.put("historyMonth", historyMonth);
             map.put("historyDate", historyDate);
+            map.put("orderType", orderType.getType());
             if(autoLoading){
                 errorLayout.showLoading();
             }

@@ -208,7 +208,7 @@ public class LoginAct extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(LOGIN_FAIL);
+                mHandler.sendEmptyMessage(SMS_FAIL);
             }
 
             @Override
@@ -262,7 +262,7 @@ public class LoginAct extends BaseActivity {
                         ContactUitls.SERVICETEL = loginBean.getServiceTel();
                         ContactUitls.areaName = loginBean.getAreaName();
                         saveAccountAndPass(accountEt.getText().toString(),passEt.getText().toString(),code_et.getText().toString());
-                    startActivityFinishThis(MainDrawerLayout.class);
+                    startActivityFinishThis(MainTabAct.class);
 
                      }else{
                         toast(loginResult.getResultdesc());

@@ -181,8 +181,9 @@ public class MainTabAct extends BaseActivity {
                         navigationController.setSelect(1);
                         // Keep this mapping in step with onNewIntent. Type "5" selects tab 1 and
                         // opens a detail screen with the push url as logisticsId. Type "17"
-                        // selects tab 2 and passes relId as messageId. Any other relId or type
-                        // only changes the tab, or does nothing.
+                        // selects tab 2 and passes relId as messageId. Type "54" opens
+                        // ChangeOrderAct with the push. Any other relId or type only changes the
+                        // tab, or does nothing.
                         if ("6".equals(pushBean.getRelId()) || "5".equals(pushBean.getRelId())||"9".equals(pushBean.getRelId())
                                 ||"10".equals(pushBean.getRelId())) {
                             //跳到订单详情页面
@@ -203,6 +204,10 @@ public class MainTabAct extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("messageId", messageId);
                         startActivity(MessageDetailAct.class, bundle);
+                    } else if ("54".equals(pushBean.getType())) {
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("pushBean", pushBean);
+                        startActivity(ChangeOrderAct.class, bundle);
                     }
                 }
             });
@@ -273,6 +278,10 @@ public class MainTabAct extends BaseActivity {
                     bundle.putString("messageId", messageId);
                     startActivity(MessageDetailAct.class, bundle);
 
+                } else if ("54".equals(pushBean.getType())) {
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("pushBean", pushBean);
+                    startActivity(ChangeOrderAct.class, bundle);
                 }
             }
         }

@@ -97,6 +97,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -802,7 +803,7 @@ public class OrderDetailAct extends BaseActivity {
             }
 
             if ("1".equals(order.getIsCanError())) {
-                pinTuanOrderHolder.report_tv.setEnabled(false);
+                pinTuanOrderHolder.report_tv.setEnabled(true);
                 pinTuanOrderHolder.report_tv.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff2422));
                 pinTuanOrderHolder.report_tv.setBackgroundResource(R.drawable.shape_red_stroke_radius_5);
                 pinTuanOrderHolder.reportLl.setVisibility(View.GONE);
@@ -865,7 +866,7 @@ public class OrderDetailAct extends BaseActivity {
                 paotuiOrderHolder.first_img.setVisibility(View.GONE);
             }
             if ("1".equals(order.getIsCanError())) {
-                paotuiOrderHolder.report_tv.setEnabled(false);
+                paotuiOrderHolder.report_tv.setEnabled(true);
                 paotuiOrderHolder.report_tv.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff2422));
                 paotuiOrderHolder.report_tv.setBackgroundResource(R.drawable.shape_red_stroke_radius_5);
                 paotuiOrderHolder.reportLl.setVisibility(View.GONE);
@@ -1257,16 +1258,23 @@ public class OrderDetailAct extends BaseActivity {
         }
 
 
-        HashMap map = new HashMap<>(10);
-        map.put("logisticsId", logisticsId);
-        final double lat = ContactUitls.baseLocation.getLatitude();
-        final double lon = ContactUitls.baseLocation.getLongitude();
-        // The location goes to the server as "longitude,latitude", the same order the shop and
-        // receiver coordinates are read in.
-        String point = new StringBuilder().append(String.valueOf(lon)).append(",").append(String.valueOf(lat)).toString();
-        map.put("coordinate", point);
-        Observable<GeneralResultBean<OrderDetailDistance>> observable = Observable.create(new GeneralOnSubscribe<OrderDetailDistance>("https://read.example/read_interface/cmd/",
-                "dispatchdelivery", "detailDistance", map, OrderDetailDistance.class));
+        // Deferred, so every poll (each repeat and retry subscribes again) builds its request from
+        // the rider's location at that moment.
+        Observable<GeneralResultBean<OrderDetailDistance>> observable = Observable.defer(new Callable<ObservableSource<GeneralResultBean<OrderDetailDistance>>>() {
+            @Override
+            public ObservableSource<GeneralResultBean<OrderDetailDistance>> call() throws Exception {
+                HashMap map = new HashMap<>(10);
+                map.put("logisticsId", logisticsId);
+                final double lat = ContactUitls.baseLocation.getLatitude();
+                final double lon = ContactUitls.baseLocation.getLongitude();
+                // The location goes to the server as "longitude,latitude", the same order the shop and
+                // receiver coordinates are read in.
+                String point = new StringBuilder().append(String.valueOf(lon)).append(",").append(String.valueOf(lat)).toString();
+                map.put("coordinate", point);
+                return Observable.create(new GeneralOnSubscribe<OrderDetailDistance>("https://read.example/read_interface/cmd/",
+                        "dispatchdelivery", "detailDistance", map, OrderDetailDistance.class));
+            }
+        });
         // retryWhen resubscribes 5 seconds after any error, and repeatWhen resubscribes 30 seconds
         // after each completed request, so this runs until disposed. The retry handler never emits
         // an error, so request failures do not reach the error consumer below.
@@ -1290,7 +1298,7 @@ public class OrderDetailAct extends BaseActivity {
                         if ("0".equals(result.getResultcode())) {
                             if (result.getResult() != null) {
                                 startForegroundService();
-                                refreshDistance(new LatLng(lat, lon), result.getResult());
+                                refreshDistance(new LatLng(ContactUitls.baseLocation.getLatitude(), ContactUitls.baseLocation.getLongitude()), result.getResult());
                             }
                         } else {
                             toast(result.getResultdesc());

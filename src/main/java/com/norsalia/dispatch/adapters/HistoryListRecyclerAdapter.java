@@ -46,7 +46,6 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
      * position's list right before each setData call.
      */
     private List<HistoryItemBean> goodList = new ArrayList<>();
-    private HistoryItemRecyclerAdapter historyItemRecyclerAdapter = null;
     private boolean isExpand = false;
 
     public HistoryListRecyclerAdapter(Context context, List<HistoryListBean> historyMonthList) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.chaychan.library.ExpandableLinearLayout;
+import com.norsalia.dispatch.ui.ExpandLinearLayout;
 import com.norsalia.dispatch.R;
 
 /**
@@ -26,7 +26,7 @@ public class NewGuideAdapter$ShopListViewHolder_ViewBinding<T extends NewGuideAd
 
     // Each lookup throws if the id is absent or of another type; the quoted text names the field
     // in the error.
-    target.activityContentLl = Utils.findRequiredViewAsType(source, R.id.activity_content_ll, "field 'activityContentLl'", ExpandableLinearLayout.class);
+    target.activityContentLl = Utils.findRequiredViewAsType(source, R.id.activity_content_ll, "field 'activityContentLl'", ExpandLinearLayout.class);
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
     target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
     target.arrowImg = Utils.findRequiredViewAsType(source, R.id.arrow_img, "field 'arrowImg'", ImageView.class);

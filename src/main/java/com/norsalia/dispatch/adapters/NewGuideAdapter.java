@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chaychan.library.ExpandableLinearLayout;
+import com.norsalia.dispatch.ui.ExpandLinearLayout;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.beans.NewGuideBean;
 import com.norsalia.dispatch.tools.Tools;
@@ -76,7 +76,7 @@ public class NewGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The arrow sits at 0 degrees when open and turns to -90 when closed; moreLayout is
             // visible only while open.
-            shopListViewHolder.activityContentLl.setOnStateChangeListener(new ExpandableLinearLayout.OnStateChangeListener() {
+            shopListViewHolder.activityContentLl.setOnStateChangeListener(new ExpandLinearLayout.OnStateChangeListener() {
                 @Override
                 public void onStateChanged(boolean isOpened) {
                     // Listeners are set again on every bind, replacing those left by the row this
@@ -137,7 +137,7 @@ public class NewGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     class ShopListViewHolder extends RecyclerView.ViewHolder  {
 
         @BindView(R.id.activity_content_ll)
-        ExpandableLinearLayout activityContentLl;
+        ExpandLinearLayout activityContentLl;
         @BindView(R.id.title_tv)
         TextView titleTv;
         @BindView(R.id.content_tv)

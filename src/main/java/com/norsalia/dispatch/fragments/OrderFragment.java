@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -43,7 +44,7 @@ import com.norsalia.dispatch.net.OkHttpUtils;
 import com.norsalia.dispatch.services.GetOrderCountService;
 import com.norsalia.dispatch.ui.DefineErrorLayout;
 import com.norsalia.dispatch.ui.NoticeDialog;
-import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+import com.norsalia.dispatch.ui.ItemDecoration;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -277,7 +278,7 @@ public class OrderFragment extends BaseFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).colorResId(R.color.color_f2f2f2).sizeResId(R.dimen.dp_15).build());
+        recyclerView.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(getContext(), R.color.color_f2f2f2), getResources().getDimensionPixelSize(R.dimen.dp_15)));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
-import com.norsalia.dispatch.activitys.MainDrawerLayout;
+import com.norsalia.dispatch.activitys.MainTabAct;
 import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.PushBean;
 import com.norsalia.dispatch.events.PushOrderEvent;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Routes JPush broadcasts. Registration and custom-message actions are ignored. A received
  * notification is dispatched on PushBean.type, and an opened notification launches
- * MainDrawerLayout with the parsed bean.
+ * MainTabAct with the parsed bean.
  */
 public class DispatchPushReceiver extends BroadcastReceiver {
 
@@ -56,7 +56,7 @@ public class DispatchPushReceiver extends BroadcastReceiver {
 
     public static final String REL_ID_ORDER_OVERTIME = "57";//骑手送完单未确认送达自动确认
 
-    public static final String KEY_PUSH_BEAN = "pushBean";//推送到MainDrawerLayout中的key
+    public static final String KEY_PUSH_BEAN = "pushBean";//推送到MainTabAct中的key
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -124,7 +124,7 @@ public class DispatchPushReceiver extends BroadcastReceiver {
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             PushBean pushBean = JSON.parseObject(bundle.getString(JPushInterface.EXTRA_EXTRA), PushBean.class);
             if (pushBean != null) {
-                Intent mainIntent = new Intent(context, MainDrawerLayout.class);
+                Intent mainIntent = new Intent(context, MainTabAct.class);
                 mainIntent.putExtra(KEY_PUSH_BEAN, pushBean);
                 // Required because the receiver's Context is not an Activity.
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.norsalia.dispatch.R;
-import com.norsalia.dispatch.activitys.MainDrawerLayout;
+import com.norsalia.dispatch.activitys.MainTabAct;
 import com.norsalia.dispatch.activitys.WelcomeAct;
 import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.LoginResult;
@@ -152,13 +152,13 @@ public class ForeGroundService extends Service {
                     Log.i("poiName", aMapLocation.getPoiName());
                     //可能会初始化用户信息
                     if (!TextUtils.isEmpty(ContactUitls.USERKEY) && !"0".equals(ContactUitls.USERKEY)) {
-                        // Runs before baseLocation is replaced below, so it sends the previously
-                        // stored fix. On the first fix after none is stored, nothing is uploaded,
-                        // and PushOrderEvent is posted once.
-                        uploadRiderLocation();
+                        // The fix just received is stored before the upload, so it is the one
+                        // sent. The first fix after none was stored also posts PushOrderEvent once.
                         if (ContactUitls.baseLocation == null) {
                             EventBus.getDefault().post(new PushOrderEvent());
                         }
+                        ContactUitls.baseLocation = aMapLocation;
+                        uploadRiderLocation();
                     } else {
                         doAutoLogin();
                     }
@@ -282,9 +282,9 @@ public class ForeGroundService extends Service {
             builder = new Notification.Builder(getApplicationContext());
         }
 
-        Intent intent = new Intent(this, MainDrawerLayout.class);
+        Intent intent = new Intent(this, MainTabAct.class);
 
-        // Tapping the notification opens MainDrawerLayout.
+        // Tapping the notification opens MainTabAct.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
         builder.setContentIntent(contentIntent)

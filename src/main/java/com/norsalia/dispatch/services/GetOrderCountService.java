@@ -79,6 +79,10 @@ public class GetOrderCountService extends Service {
                                         stringToInt(orderCount.getReadyAcceptCount()));
                                 updateCountEvent.setReadyDeliveryCount(DecimalUtil.
                                         stringToInt(orderCount.getReadyDeliveryCount()));
+                                updateCountEvent.setDispatchCount(DecimalUtil.
+                                        stringToInt(orderCount.getDeliveryCount()));
+                                updateCountEvent.setCount(DecimalUtil.
+                                        stringToInt(orderCount.getCount()));
                                 EventBus.getDefault().post(updateCountEvent);
                             }
                         }

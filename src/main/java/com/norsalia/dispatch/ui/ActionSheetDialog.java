@@ -230,7 +230,7 @@ public class ActionSheetDialog {
             textView.setTextColor(ContextCompat.getColor(context, color));
 
             // Each row is a fixed 55 dp tall.
-            int height = Tools.dp2px(context,55);
+            int height = Tools.dip2px(context,55);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
             textView.setLayoutParams(params);
             // 点击事件

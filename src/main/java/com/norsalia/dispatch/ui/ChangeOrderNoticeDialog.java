@@ -222,6 +222,10 @@ public class ChangeOrderNoticeDialog extends Dialog {
             // A string id of 0 hides that button.
             if (cancelTvStrId != 0) {
                 cancelTv.setVisibility(View.VISIBLE);
+                cancelTv.setText(cancelTvStrId);
+                if (cancelColor != 0) {
+                    cancelTv.setTextColor(ContextCompat.getColor(getContext(), cancelColor));
+                }
             } else {
                 cancelTv.setVisibility(View.GONE);
             }

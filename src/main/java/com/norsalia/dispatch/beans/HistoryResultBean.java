@@ -1,0 +1,34 @@
+package com.norsalia.dispatch.beans;
+
+import java.util.List;
+
+/**
+ * Reply of historyOrder/queryHistoryOrderCount: months with their days.
+ * The nested ResultBean hides the superclass name inside this class, so the superclass is named
+ * in full (as in DispatchTimeBean).
+ */
+public class HistoryResultBean extends com.norsalia.dispatch.beans.ResultBean {
+
+    private ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    public static class ResultBean {
+
+        private List<HistoryListBean> list;
+
+        public List<HistoryListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<HistoryListBean> list) {
+            this.list = list;
+        }
+    }
+}
