@@ -1,6 +1,12 @@
 package com.norsalia.dispatch;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -8,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norsalia.dispatch.activitys.LoginAct;
+import com.norsalia.dispatch.activitys.MainTabAct;
+import com.norsalia.dispatch.activitys.WelcomeAct;
 import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.server.DispatchServer;
 import com.norsalia.dispatch.services.ForeGroundService;
@@ -35,6 +44,7 @@ public abstract class AppTest {
     protected static final String PASSWORD = "123456";
 
     protected DispatchServer server;
+    protected ForeGroundService foreground;
 
     @Before
     public void startServer() throws Exception {
@@ -44,16 +54,77 @@ public abstract class AppTest {
         ContactUitls.JOB_STATUS = 3;
         ContactUitls.baseLocation = null;
         // MainTabAct binds ForeGroundService: hand it the real service's binder, as Android would.
-        ForeGroundService service = Robolectric.buildService(ForeGroundService.class).create().get();
+        foreground = Robolectric.buildService(ForeGroundService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), ForeGroundService.class),
-                service.onBind(new Intent()));
+                foreground.onBind(new Intent()));
     }
 
     @After
     public void stopServer() {
         System.clearProperty("dispatch.server");
         server.stop();
+    }
+
+    /**
+     * Logs the main rider in as a new user would: the launcher's WelcomeAct, then LoginAct with a code
+     * asked from the server; returns the home screen that opens.
+     */
+    protected MainTabAct login() throws Exception {
+        WelcomeAct welcome = Robolectric.buildActivity(WelcomeAct.class).setup().get();
+        LoginAct login = next(welcome, LoginAct.class);
+        ((EditText) login.findViewById(R.id.account_et)).setText(RIDER);
+        ((EditText) login.findViewById(R.id.pass_et)).setText(PASSWORD);
+        login.findViewById(R.id.code_tv).performClick();
+        String code = await(() -> server.lastCode(RIDER));
+        ((EditText) login.findViewById(R.id.code_et)).setText(code);
+        Thread.sleep(500);
+        login.findViewById(R.id.login_btn).performClick();
+        await(() -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
+        return Robolectric.buildActivity(MainTabAct.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** Runs the services the app has started since the last call, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected void runServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            if (type == ForeGroundService.class) {
+                foreground.onStartCommand(intent, 0, 1);
+            } else {
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the started services (ForeGroundService asks the AMap client for fixes) and lets the device's
+     * GPS report the position until the app has it.
+     */
+    protected void locate(double lat, double lng) throws Exception {
+        runServices();
+        await(() -> {
+            advance(1000);
+            gpsFix(lat, lng);
+            return ContactUitls.baseLocation;
+        });
+    }
+
+    /** The device reports a GPS fix, as its location manager would. */
+    protected static void gpsFix(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(location);
     }
 
     /** Runs the main looper until the condition holds: replies come back on OkHttp's threads. */

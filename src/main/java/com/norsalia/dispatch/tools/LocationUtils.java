@@ -32,7 +32,7 @@ public class LocationUtils {
     public void intervalLocate(AMapLocationListener locationListener) {
         AMapLocationClient client = CommonApplication.mLocationClient;
         AMapLocationClientOption option = new AMapLocationClientOption();
-        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Device_Sensors);
         option.setInterval(INTERVAL);
         option.setNeedAddress(true);
         client.setLocationOption(option);
