@@ -21,6 +21,7 @@ import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.server.DispatchServer;
 import com.norsalia.dispatch.services.ForeGroundService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -48,6 +49,10 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // Screens of earlier tests stay subscribed to the app-wide bus: each test starts with a new one, as a new process does.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = DispatchServer.start(0);
         System.setProperty("dispatch.server", server.url());
         ContactUitls.USERKEY = "0";

@@ -25,6 +25,7 @@ public final class DispatchServer {
     private final State state;
     private final Api api;
     private final HttpServer http;
+    private final List<String> requests = new ArrayList<>();
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "dispatch-server");
         t.setDaemon(true);
@@ -80,6 +81,23 @@ public final class DispatchServer {
         }
     }
 
+    /** The dispatcher's notices as the server keeps them (read flag, ...); a new one is added here. */
+    public List<State.Message> messages() {
+        return state.messages;
+    }
+
+    /** The newbie-guide entries the server answers with; tests empty it. */
+    public List<State.Guide> guides() {
+        return state.guides;
+    }
+
+    /** The requests answered so far, each "modular/requestname", oldest first. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
     /** Feedback texts received, each "account content". */
     public List<String> feedbacks() {
         synchronized (state) {
@@ -115,6 +133,9 @@ public final class DispatchServer {
             reply = Api.reply("1002", "请求格式错误", null);
         }
         System.out.println(name + " -> " + reply.getString("resultcode"));
+        synchronized (requests) {
+            requests.add(name);
+        }
         byte[] body = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(200, body.length);

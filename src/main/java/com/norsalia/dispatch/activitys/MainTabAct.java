@@ -347,8 +347,8 @@ public class MainTabAct extends BaseActivity {
 
     @Subscribe
     public void onOrderChangeEvent(PushOrderExchangeBean event) {
-        // TextUtils.equals tolerates a null flag. "55" and "56" toast and refresh. "57" only
-        // toasts. "54" only refreshes.
+        // TextUtils.equals tolerates a null flag. "55", "56" and "57" toast and refresh. "54"
+        // only refreshes.
         if (TextUtils.equals("55", event.getFlag())) {
             toast("你的转单请求已被同意");
             EventBus.getDefault().post(new PushOrderEvent());
@@ -357,6 +357,7 @@ public class MainTabAct extends BaseActivity {
             EventBus.getDefault().post(new PushOrderEvent());
         } else if (TextUtils.equals("57", event.getFlag())) {
             toast("转单请求已超时");
+            EventBus.getDefault().post(new PushOrderEvent());
         } else if (TextUtils.equals("54", event.getFlag())) {
             EventBus.getDefault().post(new PushOrderEvent());
         }

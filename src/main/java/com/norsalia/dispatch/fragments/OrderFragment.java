@@ -414,9 +414,10 @@ public class OrderFragment extends BaseFragment {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     // Both refresh and load-more errors land here. Only
-                                    // IOException shows the network toast; other errors end
-                                    // silently.
+                                    // IOException shows the network toast; a failed refresh
+                                    // also shows the error state, whose button reloads.
                                     springView.finishLoadmore(false);
+                                    if (isRefresh) errorLayout.showError();
                                     if (throwable instanceof IOException) {
                                         toast(R.string.bad_network);
                                     }
@@ -674,6 +675,11 @@ public class OrderFragment extends BaseFragment {
 
     @Subscribe
     public void onUpdateJobStatus(UpdateJobStatusEvent event) {
+        // Without an area the no-area state stays, as initData shows it.
+        if (TextUtils.isEmpty(ContactUitls.areaName)) {
+            showNoArea();
+            return;
+        }
         setJobStatus(event.getJobStatus());
     }
 

@@ -153,8 +153,10 @@ public class ForeGroundService extends Service {
                     //可能会初始化用户信息
                     if (!TextUtils.isEmpty(ContactUitls.USERKEY) && !"0".equals(ContactUitls.USERKEY)) {
                         // The fix just received is stored before the upload, so it is the one
-                        // sent. The first fix after none was stored also posts PushOrderEvent once.
+                        // sent. The first fix after none was stored also posts PushOrderEvent once,
+                        // after storing it, so the lists reload with it.
                         if (ContactUitls.baseLocation == null) {
+                            ContactUitls.baseLocation = aMapLocation;
                             EventBus.getDefault().post(new PushOrderEvent());
                         }
                         ContactUitls.baseLocation = aMapLocation;
