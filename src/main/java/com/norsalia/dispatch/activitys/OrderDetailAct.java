@@ -186,6 +186,8 @@ public class OrderDetailAct extends BaseActivity {
     Runnable runnable;
 
     private Disposable getNewDistanceDisposable;
+    // The rider's position sent by the latest distance poll, where its reply draws the rider.
+    private LatLng pollLatLng;
     private ArrayList<BitmapDescriptor> mRunnerIconList = new ArrayList<>();
     private CompositeDisposable disposables = new CompositeDisposable();
     private SparseArray<CountDownTimer> countDownMap = new SparseArray<>();
@@ -1271,6 +1273,7 @@ public class OrderDetailAct extends BaseActivity {
                 // receiver coordinates are read in.
                 String point = new StringBuilder().append(String.valueOf(lon)).append(",").append(String.valueOf(lat)).toString();
                 map.put("coordinate", point);
+                pollLatLng = new LatLng(lat, lon);
                 return Observable.create(new GeneralOnSubscribe<OrderDetailDistance>("https://read.example/read_interface/cmd/",
                         "dispatchdelivery", "detailDistance", map, OrderDetailDistance.class));
             }
@@ -1298,7 +1301,7 @@ public class OrderDetailAct extends BaseActivity {
                         if ("0".equals(result.getResultcode())) {
                             if (result.getResult() != null) {
                                 startForegroundService();
-                                refreshDistance(new LatLng(ContactUitls.baseLocation.getLatitude(), ContactUitls.baseLocation.getLongitude()), result.getResult());
+                                refreshDistance(pollLatLng, result.getResult());
                             }
                         } else {
                             toast(result.getResultdesc());

@@ -808,6 +808,10 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                         hideLoading();
                         if (e instanceof IOException) {
                             toast(R.string.bad_network);
+                        } else if (e instanceof InterfaceFailException) {
+                            toast(e.getMessage());
+                        } else if (e instanceof IntelliCloseException) {
+                            showIntelliCloseDialog(true);
                         }
                     }
 
