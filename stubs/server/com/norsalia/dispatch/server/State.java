@@ -20,6 +20,14 @@ public class State {
     /** Order states. The app sees WAIT_PICK as "1" and WAIT_SEND as "2" (beans.LogisticsStatus). */
     public static final String WAITING = "waiting", TO_PICK = "toPick", TO_SEND = "toSend", DONE = "done", CLOSED = "closed";
 
+    /** This server's own address; pictures in the seed are paths on it. */
+    public String base = "";
+
+    /** The comma-separated picture paths of an order as addresses on this server. */
+    public String pictures(String paths) {
+        return paths.isEmpty() ? "" : base + paths.replace(",", "," + base);
+    }
+
     public static class Area {
         public String id, name, serviceTel, intelligent = "0";
     }
