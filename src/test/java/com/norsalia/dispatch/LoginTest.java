@@ -1,7 +1,6 @@
 package com.norsalia.dispatch;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -136,23 +135,5 @@ public class LoginTest extends AppTest {
         await(again::isFinishing);
         next(again, MainTabAct.class);
         assertEquals(server.rider(phone).id, ContactUitls.custId);
-    }
-
-    private static TextView viewWithText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
