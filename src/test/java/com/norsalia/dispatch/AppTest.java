@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.norsalia.dispatch.activitys.LoginAct;
 import com.norsalia.dispatch.activitys.MainTabAct;
 import com.norsalia.dispatch.activitys.WelcomeAct;
+import com.norsalia.dispatch.base.CommonApplication;
 import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.server.DispatchServer;
 import com.norsalia.dispatch.services.ForeGroundService;
@@ -67,6 +68,11 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // The location client outlives the test as a static: end it, as the end of the process would.
+        if (CommonApplication.mLocationClient != null) {
+            CommonApplication.mLocationClient.onDestroy();
+            CommonApplication.mLocationClient = null;
+        }
         System.clearProperty("dispatch.server");
         server.stop();
     }

@@ -69,6 +69,9 @@ public class MeTest extends AppTest {
     private View me(MainTabAct home) throws Exception {
         View me = tab(home, 2, MineFragment.class);
         await(() -> texts(me).contains("林川"));
+        // The tab loads the profile twice at start (initData and onResume): let the second land too.
+        Thread.sleep(500);
+        advance(100);
         return me;
     }
 
