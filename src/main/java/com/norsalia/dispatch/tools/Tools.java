@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.CountDownTimer;
 import android.provider.Settings;
 import android.support.annotation.ColorRes;
 import android.support.v4.app.FragmentActivity;
@@ -42,12 +41,6 @@ public class Tools {
     private static long lastClickTime = 0;
 
     /**
-     * A countdown shared across screens; nothing in the app starts one at present, so
-     * cancelCountDown() has nothing to stop until one is set here.
-     */
-    private static CountDownTimer countDownTimer;
-
-    /**
      * 是否允许这次点击：距上次允许的点击不到 MIN_CLICK_DELAY_TIME 时返回 false
      */
     public static boolean fastClick() {
@@ -59,11 +52,11 @@ public class Tools {
         return true;
     }
 
+    /**
+     * BaseActivity calls this when a screen closes; nothing in the app starts a shared countdown,
+     * so there is nothing to cancel.
+     */
     public static void cancelCountDown() {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-            countDownTimer = null;
-        }
     }
 
     /**
