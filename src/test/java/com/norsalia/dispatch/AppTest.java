@@ -153,6 +153,16 @@ public abstract class AppTest {
         return null;
     }
 
+    /** Waits until the server has had no request for 300 ms, and lets the replies land. */
+    protected void settle() throws Exception {
+        await(() -> {
+            int answered = server.requests().size();
+            Thread.sleep(300);
+            advance(0);
+            return answered == server.requests().size();
+        });
+    }
+
     /** Lets the main looper's clock run on, for delayed posts and timers. */
     protected static void advance(long ms) {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -321,6 +321,7 @@ public class DeliverOrdersTest extends AppTest {
         showTab(1);
         list = home.getSupportFragmentManager().findFragmentByTag(DispatchFragment.class.getName()).getView();
         until(() -> texts(list).contains(shop));
+        settle(); // a start-up load from before the fix would toast 正在定位 later
     }
 
     private OrderDetailAct openDetail(String shop) throws Exception {

@@ -193,13 +193,7 @@ public class GrabOrdersTest extends AppTest {
         locate(30.58, 114.30);
         click(page(home), "刷新");
         await(() -> rows(home).getAdapter() != null && rows(home).getChildCount() > 0);
-        // Lets every start-up load land, the count service's too, so none redraws a badge later.
-        await(() -> {
-            int answered = server.requests().size();
-            Thread.sleep(300);
-            advance(0);
-            return answered == server.requests().size();
-        });
+        settle(); // the start-up loads, the count service's too, would redraw the badges later
         return home;
     }
 
