@@ -244,23 +244,7 @@ public class LoginAct extends BaseActivity {
                     LoginResult loginResult = (LoginResult) msg.obj;
                     String code = loginResult.getResultcode();
                     if("0".equals(code)){
-                        LoginResult.LoginBean loginBean = loginResult.getResult();
-                        if("3".equals(loginBean.getJobStatus())){
-                            JPushInterface.setAlias(getApplicationContext(),0, "0");
-                            Set<String> set1 = new HashSet<String>();
-                            set1.add("1");
-                            JPushInterface.setTags(getApplicationContext(),0, set1);
-                        }else{
-                            JPushInterface.setAlias(getApplicationContext(),0, loginBean.getUserKey());
-                            Set<String> set1 = new HashSet<String>();
-                            set1.add(loginBean.getAreaId());
-                            JPushInterface.setTags(getApplicationContext(),0, set1);
-                        }
-                        ContactUitls.custId = loginBean.getCustId();
-                        ContactUitls.USERKEY = loginBean.getUserKey();
-                        ContactUitls.JOB_STATUS = Integer.parseInt(TextUtils.isEmpty(loginBean.getJobStatus()) ? "3" : loginBean.getJobStatus());
-                        ContactUitls.SERVICETEL = loginBean.getServiceTel();
-                        ContactUitls.areaName = loginBean.getAreaName();
+                        startSession(getApplicationContext(), loginResult.getResult());
                         saveAccountAndPass(accountEt.getText().toString(),passEt.getText().toString(),code_et.getText().toString());
                     startActivityFinishThis(MainTabAct.class);
 
@@ -345,6 +329,26 @@ public class LoginAct extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    /** Push alias and tags and the rider's session from a login's reply; WelcomeAct's auto-login fills them too. */
+    static void startSession(Context context, LoginResult.LoginBean loginBean) {
+        if("3".equals(loginBean.getJobStatus())){
+            JPushInterface.setAlias(context,0, "0");
+            Set<String> set1 = new HashSet<String>();
+            set1.add("1");
+            JPushInterface.setTags(context,0, set1);
+        }else{
+            JPushInterface.setAlias(context,0, loginBean.getUserKey());
+            Set<String> set1 = new HashSet<String>();
+            set1.add(loginBean.getAreaId());
+            JPushInterface.setTags(context,0, set1);
+        }
+        ContactUitls.custId = loginBean.getCustId();
+        ContactUitls.USERKEY = loginBean.getUserKey();
+        ContactUitls.JOB_STATUS = Integer.parseInt(TextUtils.isEmpty(loginBean.getJobStatus()) ? "3" : loginBean.getJobStatus());
+        ContactUitls.SERVICETEL = loginBean.getServiceTel();
+        ContactUitls.areaName = loginBean.getAreaName();
     }
 
     private void saveAccountAndPass(String account, String pass,String code) {

@@ -4,13 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
-
-import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.norsalia.dispatch.R;
@@ -25,9 +22,7 @@ import com.norsalia.dispatch.ui.DefineErrorLayout;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -146,24 +141,7 @@ public class WelcomeAct extends BaseActivity {
                         startActivityFinishThis(LoginAct.class);
                         break;
                     }
-                    // Push alias and tags and the rider's session, filled as LoginAct fills them.
-                    LoginResult.LoginBean loginBean = loginResult.getResult();
-                    if ("3".equals(loginBean.getJobStatus())) {
-                        JPushInterface.setAlias(getApplicationContext(), 0, "0");
-                        Set<String> set1 = new HashSet<String>();
-                        set1.add("1");
-                        JPushInterface.setTags(getApplicationContext(), 0, set1);
-                    } else {
-                        JPushInterface.setAlias(getApplicationContext(), 0, loginBean.getUserKey());
-                        Set<String> set1 = new HashSet<String>();
-                        set1.add(loginBean.getAreaId());
-                        JPushInterface.setTags(getApplicationContext(), 0, set1);
-                    }
-                    ContactUitls.custId = loginBean.getCustId();
-                    ContactUitls.USERKEY = loginBean.getUserKey();
-                    ContactUitls.JOB_STATUS = Integer.parseInt(TextUtils.isEmpty(loginBean.getJobStatus()) ? "3" : loginBean.getJobStatus());
-                    ContactUitls.SERVICETEL = loginBean.getServiceTel();
-                    ContactUitls.areaName = loginBean.getAreaName();
+                    LoginAct.startSession(getApplicationContext(), loginResult.getResult());
                     startActivityFinishThis(MainTabAct.class);
                     break;
                 case LOGIN_FAIL:
