@@ -153,12 +153,16 @@ public abstract class AppTest {
         return null;
     }
 
-    /** Waits until the server has had no request for 300 ms, and lets the replies land. */
+    /**
+     * Waits until no request has come for 600 ms, the replies in that time run: a reply the main looper
+     * runs may send the next request, which then lands within the second half.
+     */
     protected void settle() throws Exception {
         await(() -> {
             int answered = server.requests().size();
             Thread.sleep(300);
             advance(0);
+            Thread.sleep(300);
             return answered == server.requests().size();
         });
     }
