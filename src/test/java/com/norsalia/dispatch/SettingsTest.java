@@ -155,6 +155,9 @@ public class SettingsTest extends AppTest {
             boolean off = id == R.id.dating_switch || id == R.id.tuikuan_switch;
             assertEquals(!off, ((CompoundButton) again.findViewById(id)).isChecked());
         }
+
+        click(voice.findViewById(R.id.back_tv));
+        assertTrue(voice.isFinishing());
     }
 
     @Test

@@ -51,6 +51,7 @@ public class VoiceSetAct extends BaseActivity{
     public void initView(View view) {
         titleTv.setText("语音通知设置");
         backIv.setOnClickListener(this);
+        backTv.setOnClickListener(this);
         backTv.setText(R.string.set);
         rightIv.setVisibility(View.GONE);
         rightTv.setVisibility(View.GONE);
