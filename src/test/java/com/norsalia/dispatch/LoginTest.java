@@ -1,5 +1,6 @@
 package com.norsalia.dispatch;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,6 +60,8 @@ public class LoginTest extends AppTest {
         assertEquals("4001230101", ContactUitls.SERVICETEL);
         assertEquals(1, ContactUitls.JOB_STATUS);
         assertEquals("0", SPreUtils.getParam(home, "IS_LOGOUT", "1"));
+        // The auto-login needs only the password's md5; the typed password itself is kept nowhere.
+        assertFalse(home.getSharedPreferences("dispatch_config", Context.MODE_PRIVATE).getAll().containsValue(PASSWORD));
     }
 
     @Test

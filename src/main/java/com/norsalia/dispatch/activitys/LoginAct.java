@@ -354,7 +354,7 @@ public class LoginAct extends BaseActivity {
     private void saveAccountAndPass(String account, String pass,String code) {
         SPreUtils.setParam(getApplicationContext(), "account", account);
         SPreUtils.setParam(getApplicationContext(), "password", Tools.md5(pass));
-        SPreUtils.setParam(getApplicationContext(), "oldpassword", pass);
+        SPreUtils.setParam(getApplicationContext(), "oldpassword", Tools.md5(pass));
         SPreUtils.setParam(getApplicationContext(), "IS_LOGOUT", "0");
         SPreUtils.setParam(getApplicationContext(), "code", code);
     }
