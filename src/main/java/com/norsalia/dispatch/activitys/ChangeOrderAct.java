@@ -126,6 +126,7 @@ public class ChangeOrderAct extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
                         }
                     }
                 });

@@ -159,10 +159,12 @@ public class ChangePassAct extends BaseActivity {
                                 msg.obj = resultBean;
                                 msg.sendToTarget();
                             } else {
+                                response.close();
                                 mHandler.sendEmptyMessage(UPDATE_FAIL);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(UPDATE_FAIL);
                         }
                     }
                 });

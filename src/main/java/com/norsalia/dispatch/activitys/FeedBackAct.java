@@ -153,8 +153,8 @@ public class FeedBackAct extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            // If reading the body throws, the exception is only printed and no
-                            // message reaches the handler.
+                            // If reading the body throws, the handler gets the same failure
+                            // message as a network failure.
                             try {
                                 if (response.isSuccessful()) {
                                     hideLoading();
@@ -165,10 +165,12 @@ public class FeedBackAct extends BaseActivity {
                                     mHandler.sendMessage(message);
                                 } else {
                                     // A non-2xx status is treated the same as a network failure.
+                                    response.close();
                                     mHandler.sendEmptyMessage(ADD_FAIL);
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mHandler.sendEmptyMessage(ADD_FAIL);
                             }
                         }
                     });

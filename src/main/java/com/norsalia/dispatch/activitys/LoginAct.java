@@ -228,6 +228,7 @@ public class LoginAct extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(SMS_FAIL);
                 }
             }
         });
@@ -320,6 +321,7 @@ public class LoginAct extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(LOGIN_FAIL);
                 }
             }
         });

@@ -38,8 +38,8 @@ import okhttp3.Response;
  */
 public class NewGuideAct extends BaseActivity {
     /**
-     * Message codes that the OkHttp callback posts to mHandler. GET_DATA_FAIL covers both a failed
-     * call and a response that is not successful.
+     * Message codes that the OkHttp callback posts to mHandler. GET_DATA_FAIL covers a failed call,
+     * a response that is not successful and a body that cannot be read.
      */
     private static final int GET_DATA_SUCCESS = 1;
     private static final int GET_DATA_FAIL = 2;
@@ -124,11 +124,13 @@ public class NewGuideAct extends BaseActivity {
                         message.obj=resultBean;
                         message.sendToTarget();
                     }else{
+                        response.close();
                         mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }
             }
         });
