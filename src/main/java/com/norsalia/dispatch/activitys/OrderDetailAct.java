@@ -400,7 +400,7 @@ public class OrderDetailAct extends BaseActivity {
         aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
-                if (orderDetailBean != null) {
+                if (orderDetailBean != null && orderDetailBean.getLogisticsInfo() != null) {
                     // Tapping the map starts navigation to the shop while waiting for pickup, and
                     // to the receiver while waiting for delivery. Coordinates are stored as
                     // "lng,lat", so arr[1] is the latitude and arr[0] the longitude, e.g.
@@ -494,7 +494,7 @@ public class OrderDetailAct extends BaseActivity {
                             if (result.getResult() != null) {
                                 stateLayout.showSuccess();
 
-                                String str = result.getResult().getLogisticsInfo().toString();
+                                String str = String.valueOf(result.getResult().getLogisticsInfo());
                                 setData(result.getResult());
                             }
                         } else {
@@ -613,15 +613,15 @@ public class OrderDetailAct extends BaseActivity {
                 }
             }
 
-            // Same rule as the reward: hidden when empty or exactly "0".
-            if (TextUtils.isEmpty(bean.getOrderInfo().getBounty()) || TextUtils.equals("0", bean.getOrderInfo().getBounty())) {
+            // Same rule as the reward: hidden when missing, empty or exactly "0".
+            if (bean.getOrderInfo() == null || TextUtils.isEmpty(bean.getOrderInfo().getBounty()) || TextUtils.equals("0", bean.getOrderInfo().getBounty())) {
                 dashangLl.setVisibility(View.GONE);
             } else {
                 dashangLl.setVisibility(View.VISIBLE);
                 dashangAmount.setText(bean.getOrderInfo().getBounty() + "元");
             }
 
-            if (bean.getOrderInfo().getFreight() != null) {
+            if (bean.getOrderInfo() != null && bean.getOrderInfo().getFreight() != null) {
                 dispatchLl.setVisibility(View.VISIBLE);
             }
 
@@ -789,7 +789,7 @@ public class OrderDetailAct extends BaseActivity {
             waimaiOrderHolder.receiveLbsTv.setText(order.getLbsName());
             waimaiOrderHolder.receiveAddressTv.setText(order.getRevAddress());
 
-            if (!TextUtils.isEmpty(dispatchOrder.getOrderInfo().getBuyerRemark())) {
+            if (dispatchOrder.getOrderInfo() != null && !TextUtils.isEmpty(dispatchOrder.getOrderInfo().getBuyerRemark())) {
                 waimaiOrderHolder.remarksLayout.setVisibility(View.VISIBLE);
                 waimaiOrderHolder.remarksTv.setText(dispatchOrder.getOrderInfo().getBuyerRemark());
             } else {
@@ -852,7 +852,7 @@ public class OrderDetailAct extends BaseActivity {
             pinTuanOrderHolder.receiveLbsTv.setText(order.getLbsName());
             pinTuanOrderHolder.receiveAddressTv.setText(order.getRevAddress());
 
-            if (!TextUtils.isEmpty(dispatchOrder.getOrderInfo().getBuyerRemark())) {
+            if (dispatchOrder.getOrderInfo() != null && !TextUtils.isEmpty(dispatchOrder.getOrderInfo().getBuyerRemark())) {
                 pinTuanOrderHolder.remarksLayout.setVisibility(View.VISIBLE);
                 pinTuanOrderHolder.remarksLayout.setBackgroundResource(R.color.color_ffffff);
                 pinTuanOrderHolder.remarksTv.setText(dispatchOrder.getOrderInfo().getBuyerRemark());
@@ -897,7 +897,7 @@ public class OrderDetailAct extends BaseActivity {
                 paotuiOrderHolder.paotuiTv.setText("取送件");
             }
             paotuiOrderHolder.recerverTv.setText(order.getRevName());
-            if (!TextUtils.isEmpty(dispatchOrder.getOrderInfo().getBuyerRemark())) {
+            if (dispatchOrder.getOrderInfo() != null && !TextUtils.isEmpty(dispatchOrder.getOrderInfo().getBuyerRemark())) {
                 paotuiOrderHolder.remarksLayout.setVisibility(View.VISIBLE);
                 paotuiOrderHolder.remarksTv.setText(dispatchOrder.getOrderInfo().getBuyerRemark());
             } else {
