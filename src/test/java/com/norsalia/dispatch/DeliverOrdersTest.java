@@ -277,6 +277,18 @@ public class DeliverOrdersTest extends AppTest {
     }
 
     @Test
+    public void groupBuyOrderDetailReportsAProblem() throws Exception {
+        openList("麦香面包坊");
+        click(list.findViewById(R.id.tab_layout), "待送货");
+        until(() -> texts(list).contains("邻里生鲜团"));
+        OrderDetailAct detail = openDetail("邻里生鲜团");
+        click(detail.getWindow().getDecorView(), "异常报备");
+        click(dialog("请选择异常原因"), "商家出餐慢");
+        until(() -> detail.isFinishing());
+        assertEquals("商家出餐慢", server.order("L3002").problem);
+    }
+
+    @Test
     public void orderDetailButtonsDoTheStepsAndBackReloadsTheList() throws Exception {
         openList("便民药房");
         OrderDetailAct detail = openDetail("便民药房");
