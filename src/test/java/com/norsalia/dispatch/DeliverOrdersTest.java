@@ -187,6 +187,25 @@ public class DeliverOrdersTest extends AppTest {
     }
 
     @Test
+    public void riderSearchShowsTheLastTypedTextAndEndsItsSpinnerWhenTheServerIsGone() throws Exception {
+        openList("麦香面包坊");
+        click(row("麦香面包坊"), "转单");
+        View turn = dialog("请输入接单骑手的手机账号");
+        EditText phone = turn.findViewById(R.id.phone_et);
+        phone.setText("1380000000");
+        phone.append("2");
+        Thread.sleep(1000); // both replies are in before the screen takes either
+        until(() -> texts(turn).contains("周宁"));
+        assertEquals(1, ((RecyclerView) turn.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertFalse(texts(turn).contains("陈默"));
+        server.stop();
+        SmartRefreshLayout riders = turn.findViewById(R.id.spring_view);
+        drag(riders, -400);
+        assertTrue(riders.isLoading());
+        until(() -> !riders.isLoading());
+    }
+
+    @Test
     public void callTheCustomerTheShopOrTheDispatcher() throws Exception {
         openList("麦香面包坊");
         click(row("麦香面包坊"), "联系方式");

@@ -301,10 +301,11 @@ public class ChangeOrderNoticeDialog extends Dialog {
             riderListRecyclerAdapter = null;
         }
 
+        final String search = phoneEt.getText().toString();
         Map<String, String> map = new HashMap<>();
         map.put("logisticsId", "0");
         map.put("page", String.valueOf(page));
-        map.put("search", phoneEt.getText().toString());
+        map.put("search", search);
         OkHttpUtils.getInstance().doPost("https://dispatch.example/interface/cmd/", "deliverystaff", "turnRiderList", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -322,13 +323,16 @@ public class ChangeOrderNoticeDialog extends Dialog {
                         Message message = mHandler.obtainMessage();
                         message.what = GET_CHANGE_ORDER_SUCCESS;
                         message.obj = riderBean;
+                        message.getData().putString("search", search);
                         message.sendToTarget();
 
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(GET_CHANGE_ORDER_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(GET_CHANGE_ORDER_FAIL);
                 }
             }
         });
@@ -345,12 +349,17 @@ public class ChangeOrderNoticeDialog extends Dialog {
             switch (msg.what) {
                 case GET_CHANGE_ORDER_SUCCESS://骑手信息返回
 
+                    // A reply to an earlier text is dropped; the search for the current text
+                    // brings its own.
+                    if (!phoneEt.getText().toString().equals(msg.getData().getString("search"))) {
+                        break;
+                    }
                     ChangeRiderBean riderBean1 = (ChangeRiderBean) msg.obj;
+                    springView.finishRefresh();
+                    springView.finishLoadmore();
                     // Only resultcode "0" counts as success. Any other code switches to the error
                     // view.
                     if ("0".equals(riderBean1.getResultcode())) {
-                        springView.finishRefresh();
-                        springView.finishLoadmore();
                         riderBean = riderBean1.getResult().getList();
                         if (riderBean != null && riderBean.size() > 0) {
                             errorLayout.showSuccess();
@@ -383,6 +392,8 @@ public class ChangeOrderNoticeDialog extends Dialog {
                     }
                     break;
                 case GET_CHANGE_ORDER_FAIL://骑手信息返回失败
+                    springView.finishRefresh();
+                    springView.finishLoadmore();
                     break;
             }
         }
