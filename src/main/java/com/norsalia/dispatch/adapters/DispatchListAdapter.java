@@ -570,6 +570,9 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             operateBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     OrderBean data = list.get(getAdapterPosition());
                     if (LogisticsStatus.WAIT_PICK.getType().equals(data.getLogisticsStatus())) {
                         // This mirrors the button text set in setPartialContent. An empty handover
@@ -601,6 +604,9 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
                     // index maps directly to a number.
                     final ArrayList<String> strlist = new ArrayList<String>();
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final OrderBean data = list.get(getAdapterPosition());
                     List<SheetItemBean> itemBeen = new ArrayList<SheetItemBean>();
                     if (!TextUtils.isEmpty(data.getRevPhoneNum())) {
@@ -646,6 +652,9 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             reportTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     OrderBean data = list.get(getAdapterPosition());
                     if (listener != null) {
                         listener.onErrorClick(getAdapterPosition(), data);
@@ -655,6 +664,9 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     OrderBean data = list.get(getAdapterPosition());
                     if (listener != null) {
                         listener.onItemClick(getAdapterPosition(), data);
@@ -667,6 +679,9 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             changeOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     OrderBean data = list.get(getAdapterPosition());
                     if (listener != null) {
                         listener.onChangeClick(getAdapterPosition(), data);
