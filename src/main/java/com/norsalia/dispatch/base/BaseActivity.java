@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	private NoticeDialog nd;
 	/**
 	 * Static, so it holds whichever BaseActivity last got past onBeforeSetContent in onCreate, not
-	 * necessarily the one in front.
+	 * necessarily the one in front, until that one is destroyed.
 	 */
 	public static NetBroadcastReceiver.NetEvent event;
 	private CommonApplication application;
@@ -458,7 +458,13 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 		super.onDestroy();
+		if (event == this) {
+			event = null;
+		}
 		// Runs on every BaseActivity destruction, whichever screen started the countdown.
 		Tools.cancelCountDown();
 		CommonApplication myApp = (CommonApplication) getApplication();
@@ -486,8 +492,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
 			final @ColorRes int titleColor2, final @NonNull NoticeDialog.DialogBtnClickListener listener){
 
 		if(!this.isFinishing()){
-			// nd is shared by every dialog helper here. The style and button text applied when it
-			// is first built stay for later calls, and each call overwrites the listener.
+			// nd is shared by every dialog helper here. The style applied when it is first built
+			// stays for later calls; each call sets its buttons and overwrites the listener.
 			if (nd == null) {
 				nd = new NoticeDialog(this, R.style.MyDialogStyle);
 			}
@@ -509,6 +515,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		if(nd == null){
 			nd = new NoticeDialog(this, R.style.ActionSheetDialogStyle);
 		}
+		nd.setBtnTv(R.string.cancel_str, R.color.color_999999, R.string.sure_str, R.color.color_34AEFF);
 		nd.setBtnVisiable(cancelVisiable, true);
 		nd.setTitleContent("", 0,content, 0);
 		nd.setDialogBtnClick(l);
@@ -528,6 +535,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 			nd = new NoticeDialog(this, R.style.MyDialogStyle);
 		}
 		nd.setContentStr(content);
+		nd.setBtnTv(R.string.cancel_str, R.color.color_999999, R.string.sure_str, R.color.color_34AEFF);
 		nd.setBtnVisiable(cancel, sure);
 		nd.setDialogBtnClick(l);
 		nd.show();
@@ -559,9 +567,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	 */
 	public void showNoticeDialog(final @NonNull String content, final @NonNull NoticeDialog.DialogBtnClickListener l){
 		if(nd == null){
-			nd = new NoticeDialog(this, R.style.MyDialogStyle).setCancelTxtColor(R.string.cancel_str, R.color.color_34AEFF)
-					.setSureTxtColor(R.string.sure_str, R.color.color_34AEFF);
+			nd = new NoticeDialog(this, R.style.MyDialogStyle);
 		}
+		nd.setCancelTxtColor(R.string.cancel_str, R.color.color_34AEFF)
+				.setSureTxtColor(R.string.sure_str, R.color.color_34AEFF);
 		nd.setTitleContent("", 0, content, 0);
 		nd.setDialogBtnClick(l);
 		nd.show();
@@ -574,8 +583,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	 */
 	public void activityNoticeDialog(final @NonNull String content, final @NonNull NoticeDialog.DialogBtnClickListener l){
 		if(nd == null){
-			nd = new NoticeDialog(this, R.style.MyDialogStyle).setCancelTxtColor(R.string.good, R.color.color_34AEFF);
+			nd = new NoticeDialog(this, R.style.MyDialogStyle);
 		}
+		nd.setCancelTxtColor(R.string.good, R.color.color_34AEFF);
 		nd.setTitleContent("", 0, content, 0);
 		nd.setDialogBtnClick(l);
 		nd.setBtnVisiable(true, false);
@@ -597,6 +607,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
 		nd.setContentStr(content);
 		nd.setGravity(gravity);
+		nd.setBtnTv(R.string.cancel_str, R.color.color_999999, R.string.sure_str, R.color.color_34AEFF);
 		nd.setBtnVisiable(cancelVisiable, sureVisiable);
 		nd.setDialogBtnClick(l);
 		nd.show();
@@ -636,9 +647,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	 */
 	public void showPhoneNoticeDialog(final @NonNull String content, final @NonNull NoticeDialog.DialogBtnClickListener listener){
 		if(nd == null){
-			nd = new NoticeDialog(this, R.style.MyDialogStyle).setCancelTxtColor(R.string.cancel_str, R.color.color_34AEFF)
-					.setSureTxtColor(R.string.call, R.color.color_34AEFF);
+			nd = new NoticeDialog(this, R.style.MyDialogStyle);
 		}
+		nd.setCancelTxtColor(R.string.cancel_str, R.color.color_34AEFF)
+				.setSureTxtColor(R.string.call, R.color.color_34AEFF);
 		nd.setTitleContent("", 0, content, 0);
 		nd.setDialogBtnClick(listener);
 		nd.show();

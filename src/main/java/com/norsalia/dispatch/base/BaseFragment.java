@@ -244,8 +244,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 								 final @StringRes int cancleTxt2, final @ColorRes int cancleColor2,
 								 final @NonNull String key2, final @ColorRes int keyColor2, final @NonNull String title2,
 								 final @ColorRes int titleColor2, final @NonNull NoticeDialog.DialogBtnClickListener listener){
-		// nd is built once per fragment, and the first overload to create it fixes its style and
-		// button text.
+		// nd is built once per fragment, and the first overload to create it fixes its style; each
+		// overload sets its buttons.
 		if (nd == null) {
 			nd = new NoticeDialog(mActivity, R.style.ActionSheetDialogStyle);
 		}
@@ -265,6 +265,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		if(nd == null){
 			nd = new NoticeDialog(mActivity, R.style.ActionSheetDialogStyle);
 		}
+		nd.setBtnTv(R.string.cancel_str, R.color.color_999999, R.string.sure_str, R.color.color_34AEFF);
 		nd.setBtnVisiable(cancelVisiable, true);
 		nd.setTitleContent("", 0,content, 0);
 		nd.setDialogBtnClick(l);
@@ -278,9 +279,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 */
 	public void showNoticeDialog(final @NonNull String content, final @NonNull NoticeDialog.DialogBtnClickListener l){
 		if(nd == null){
-			nd = new NoticeDialog(mActivity, R.style.MyDialogStyle).setCancelTxtColor(R.string.cancel_str, R.color.color_34AEFF)
-					.setSureTxtColor(R.string.sure_str, R.color.color_34AEFF);
+			nd = new NoticeDialog(mActivity, R.style.MyDialogStyle);
 		}
+		nd.setCancelTxtColor(R.string.cancel_str, R.color.color_34AEFF)
+				.setSureTxtColor(R.string.sure_str, R.color.color_34AEFF);
 		nd.setTitleContent("", 0, content, 0);
 		nd.setDialogBtnClick(l);
 		nd.show();
@@ -293,9 +295,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 */
 	public void showPhoneNoticeDialog(final @NonNull String content, final @NonNull NoticeDialog.DialogBtnClickListener l){
 		if(nd == null){
-			nd = new NoticeDialog(mActivity, R.style.MyDialogStyle).setCancelTxtColor(R.string.cancel_str, R.color.color_34AEFF)
-					.setSureTxtColor(R.string.call, R.color.color_34AEFF);
+			nd = new NoticeDialog(mActivity, R.style.MyDialogStyle);
 		}
+		nd.setCancelTxtColor(R.string.cancel_str, R.color.color_34AEFF)
+				.setSureTxtColor(R.string.call, R.color.color_34AEFF);
 		nd.setTitleContent("", 0, content, 0);
 		nd.setDialogBtnClick(l);
 		nd.show();
@@ -308,9 +311,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 */
 	public void activityNoticeDialog(final @NonNull String content, final @NonNull NoticeDialog.DialogBtnClickListener l){
 		if(nd == null){
-			nd = new NoticeDialog(mActivity, R.style.MyDialogStyle)
-					.setCancelTxtColor(R.string.good, R.color.color_34AEFF);
+			nd = new NoticeDialog(mActivity, R.style.MyDialogStyle);
 		}
+		nd.setCancelTxtColor(R.string.good, R.color.color_34AEFF);
 		nd.setTitleContent("", 0, content, 0);
 		nd.setDialogBtnClick(l);
 		nd.setBtnVisiable(true, false);
@@ -352,6 +355,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	@Override
 	public void onDestroyView() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 		super.onDestroyView();
 		unbinder.unbind();
 	}
