@@ -81,8 +81,7 @@ public class ForeGroundService extends Service {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case UPDATE_LOCATE_SUCCESS:
-                    Log.i("upload success", ContactUitls.baseLocation.getLongitude() + ":"
-                            + ContactUitls.baseLocation.getLatitude());
+                    Log.i("upload success", String.valueOf(msg.obj));
                     break;
                 case UPDATE_LOCATE_FAIL:
                     Log.i("upload", "fail");
@@ -254,6 +253,7 @@ public class ForeGroundService extends Service {
 
     @Override
     public void onDestroy() {
+        stopLocation();
         super.onDestroy();
     }
 
@@ -301,7 +301,7 @@ public class ForeGroundService extends Service {
     private void uploadRiderLocation() {
         if (ContactUitls.baseLocation != null) {
 
-            Map<String, String> params = new HashMap<>();
+            final Map<String, String> params = new HashMap<>();
             params.put("coordinate", ContactUitls.baseLocation.getLongitude() + "," + ContactUitls.baseLocation.getLatitude());
 
             OkHttpUtils.getInstance().doPost("https://api-write.example/xtwl_write_interface/cmd/", "deliverystaff",
@@ -314,8 +314,9 @@ public class ForeGroundService extends Service {
 
                         @Override
                         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                            response.close();
                             if (response.isSuccessful()) {
-                                handler.sendEmptyMessage(UPDATE_LOCATE_SUCCESS);
+                                handler.obtainMessage(UPDATE_LOCATE_SUCCESS, params.get("coordinate")).sendToTarget();
                             } else {
                                 handler.sendEmptyMessage(UPDATE_LOCATE_FAIL);
                             }
@@ -366,6 +367,7 @@ public class ForeGroundService extends Service {
                                 message.obj = loginResult;
                                 message.sendToTarget();
                             } else {
+                                response.close();
                                 handler.sendEmptyMessage(LOGIN_FAIL);
                             }
                         }
