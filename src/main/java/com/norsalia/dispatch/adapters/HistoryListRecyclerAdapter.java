@@ -88,7 +88,8 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
             }
         }
 
-        // Rows with a null or empty list get no day views and no expand handler from this bind.
+        // Rows with a null or empty list get no day views and no expand bar; a recycled row's are
+        // cleared.
         goodList = historyMonthList.get(position).getList();
         if (goodList != null && goodList.size() > 0) {
             // The expand toggle only appears above three days; the open flag lives in the bean, so
@@ -99,10 +100,12 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
                 if (historyMonthList.get(position).isOpen()) {
                     //展开
                     myViewHolder.openTv.setText("收起");
+                    myViewHolder.arrowIv.setRotation(180f);
                     setData(myViewHolder.activityLl, position, true);
                 } else {
                     //收起
                     myViewHolder.openTv.setText("全部展开");
+                    myViewHolder.arrowIv.setRotation(0f);
                     setData(myViewHolder.activityLl, position, false);
                 }
 
@@ -136,6 +139,9 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
                     }
                 }
             });
+        } else {
+            myViewHolder.activityLl.removeAllViews();
+            myViewHolder.moreLayout.setVisibility(View.GONE);
         }
 
 

@@ -67,10 +67,12 @@ public class RewardListRecyclerAdapter extends RecyclerView.Adapter<RewardListRe
         holder.timeTv.setText(TextUtils.isEmpty(reward.getPayTime())?"":reward.getPayTime());
         // Amount is formatted only when non-empty.
         holder.moneyTv.setText(TextUtils.isEmpty(reward.getAmount())?"": MoneyUtils.formatMoney(reward.getAmount()));
-        // Order type "1" shows 外卖 and any other non-empty value shows 跑腿. An empty type leaves the
-        // previous text on a recycled view.
+        // Order type "1" shows 外卖 and any other non-empty value shows 跑腿. An empty type shows
+        // blank.
         if (!TextUtils.isEmpty(reward.getOrderType())) {
             holder.typeTv.setText("1".equals(reward.getOrderType())?"外卖":"跑腿");
+        } else {
+            holder.typeTv.setText("");
         }
 
         // The listener is read at click time, so one set after binding still receives calls.
