@@ -61,7 +61,9 @@ public class CountTimerTextView extends AppCompatTextView implements Runnable{
 
     public void start() {
         isRun = true;
-        // run() ticks once right away, then every 1000 ms through postDelayed.
+        // A post left by an earlier start is dropped, so only one chain ticks. run() ticks once
+        // right away, then every 1000 ms through postDelayed.
+        removeCallbacks(this);
         run();
     }
 
