@@ -2,6 +2,7 @@ package com.norsalia.dispatch;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.Service;
 import android.content.Context;
 import android.location.Location;
@@ -13,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.norsalia.dispatch.activitys.LoginAct;
 import com.norsalia.dispatch.activitys.MainTabAct;
@@ -179,6 +182,15 @@ public abstract class AppTest {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen closes (finishes, pauses, stops, is destroyed) at once, with no reply run in between. */
+    protected static void close(Activity activity) {
+        activity.finish();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnDestroy(activity);
     }
 
     /** The first visible TextView under the view that shows the text, or null. */
