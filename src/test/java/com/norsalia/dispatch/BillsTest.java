@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.liaoinstan.springview.widget.SpringView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.norsalia.dispatch.activitys.AppriseAct;
 import com.norsalia.dispatch.activitys.BillAllAct;
@@ -30,6 +31,7 @@ import com.norsalia.dispatch.server.State;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +42,7 @@ import static com.norsalia.dispatch.HistoryTest.fromMe;
 import static com.norsalia.dispatch.HistoryTest.list;
 import static com.norsalia.dispatch.HistoryTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +127,23 @@ public class BillsTest extends AppTest {
         assertEquals("商家评分", ((TextView) shops.findViewById(R.id.grade_tv)).getText().toString());
         assertEquals("4.4", ((TextView) shops.findViewById(R.id.shop_score_tv)).getText().toString());
         assertEquals(5, ((RecyclerView) shops.findViewById(R.id.message_recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedNextPageOfRatingsKeepsTheRowsAndEndsTheLoad() throws Exception {
+        AppriseAct ratings = fromMe(login(), R.id.apprise_ll, AppriseAct.class);
+        ViewGroup users = visible(ratings.findViewById(R.id.apprise_fl));
+        RecyclerView rows = users.findViewById(R.id.message_recyclerView);
+        SpringView spring = users.findViewById(R.id.spring_view);
+        await(rows::getAdapter);
+        server.stop();
+        rows.scrollToPosition(9);
+        advance(100);
+        drag(spring, -600);
+        await(() -> ratings.getString(R.string.bad_network).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(spring.isLoading());
+        assertTrue(rows.isShown());
+        assertEquals(10, rows.getAdapter().getItemCount());
     }
 
     /** Delivering the group-buy order on the road makes it today's history and bill. */

@@ -140,11 +140,15 @@ public class AppriseFragment extends BaseFragment {
                         toast(appriseListBean.getResultdesc());
                     }
                     break;
-                // Sent both for a network failure and for a non-2xx response.
+                // Sent for a network failure, a non-2xx response and a body that could not be read.
                 case 10001: // request failed
                     hideLoading();
+                    springView.onFinishFreshAndLoad();
                     toast(R.string.bad_network);
-                    errorLayout.showError();
+                    // As with the empty state, a failed load-more keeps the rows already shown.
+                    if (page == 1) {
+                        errorLayout.showError();
+                    }
                     break;
             }
         }
@@ -244,10 +248,12 @@ public class AppriseFragment extends BaseFragment {
                                 message.obj = appriseListBean;
                                 mHandler.sendMessage(message);
                             } else {
+                                response.close();
                                 mHandler.sendEmptyMessage(10001);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(10001);
                         }
                     }
                 });
