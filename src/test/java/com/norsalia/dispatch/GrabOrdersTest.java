@@ -85,6 +85,34 @@ public class GrabOrdersTest extends AppTest {
     }
 
     @Test
+    public void aFailedPullDownEndsTheRefresh() throws Exception {
+        MainTabAct home = onDuty();
+        server.stop();
+        pull(home, 300);
+        await(() -> texts(page(home)).contains("加载失败"));
+        assertFalse(spring(home).isRefreshing());
+    }
+
+    @Test
+    public void closingTheHomeScreenStopsTheGrabCountdowns() throws Exception {
+        MainTabAct home = onDuty();
+        TextView countdown = rows(home).getChildAt(0).findViewById(R.id.countdown_tv);
+        String shown = countdown.getText().toString();
+        close(home);
+        advance(3000);
+        assertEquals(shown, countdown.getText().toString());
+    }
+
+    @Test
+    public void aGrabAnsweredAfterTheHomeScreenClosedIsDropped() throws Exception {
+        MainTabAct home = onDuty();
+        click(rows(home).getChildAt(0), "抢单");
+        close(home);
+        await(() -> "R1".equals(server.order("L2004").riderId));
+        settle();
+    }
+
+    @Test
     public void offDutyShowsOffDutyStateAndGoingOnDutyShowsTheList() throws Exception {
         server.rider(RIDER).jobStatus = "3";
         MainTabAct home = login();

@@ -145,6 +145,10 @@ public class OrderFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A result that lands after the view is destroyed has no list or context left to use.
+            if (getView() == null) {
+                return;
+            }
             ResultBean resultBean;
             switch (msg.what) {
                 case PICK_SUCCESS:
@@ -356,6 +360,10 @@ public class OrderFragment extends BaseFragment {
         // Cancels the pending list request before the views are unbound, so the consumers do not
         // run against released view fields.
         disposables.clear();
+        // Stops the adapter's per-item timers while the list still holds the adapter.
+        if (getAdapter() != null) {
+            getAdapter().cancelAllTimers();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
         unbinder.unbind();
@@ -363,10 +371,6 @@ public class OrderFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // Stops the adapter's per-item timers when the fragment goes away.
-        if (getAdapter() != null) {
-            getAdapter().cancelAllTimers();
-        }
         super.onDestroy();
     }
 
@@ -417,6 +421,7 @@ public class OrderFragment extends BaseFragment {
                                     // IOException shows the network toast; a failed refresh
                                     // also shows the error state, whose button reloads.
                                     springView.finishLoadmore(false);
+                                    springView.finishRefresh(false);
                                     if (isRefresh) errorLayout.showError();
                                     if (throwable instanceof IOException) {
                                         toast(R.string.bad_network);
@@ -645,6 +650,7 @@ public class OrderFragment extends BaseFragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(PICK_FAIL);
                 }
             }
         });
