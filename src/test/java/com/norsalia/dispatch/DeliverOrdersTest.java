@@ -39,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -211,6 +212,27 @@ public class DeliverOrdersTest extends AppTest {
         dialog(NOTE);
         click(list, "01:03");
         assertTrue(windows(NOTE).isEmpty());
+    }
+
+    @Test
+    public void closingTheHomeScreenStopsTheRowsCountdowns() throws Exception {
+        openList("便民药房");
+        TextView countdown = row("便民药房").findViewById(R.id.counttimer_pickorder_tv);
+        String shown = countdown.getText().toString();
+        close(home);
+        advance(3000);
+        assertEquals(shown, countdown.getText().toString());
+    }
+
+    @Test
+    public void todaysTimeAnsweredAfterTheHomeScreenClosedIsDropped() throws Exception {
+        openList("麦香面包坊");
+        int asked = Collections.frequency(server.requests(), "readqsmessage/queryRiderTodayTime");
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tab_pnv)).getChildAt(0)).getChildAt(0).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        close(home);
+        await(() -> Collections.frequency(server.requests(), "readqsmessage/queryRiderTodayTime") > asked);
+        settle();
     }
 
     @Test

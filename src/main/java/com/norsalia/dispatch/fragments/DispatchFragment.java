@@ -163,9 +163,10 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // A result can arrive after the fragment has started being removed. Such results
-                // are dropped so no dialog or toast is shown for a fragment that is leaving.
-                if (isRemoving())
+                // A result can arrive after the fragment has started being removed or its view is
+                // destroyed. Such results are dropped so no dialog or toast is shown for a fragment
+                // that is leaving.
+                if (isRemoving() || getView() == null)
                 {
                     return ;
                 }
@@ -325,6 +326,11 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
         // Pending Rx requests are cancelled before the views are unbound, so no callback can reach
         // an unbound view.
         disposables.clear();
+        // The adapter's timers are cancelled while the list still holds the adapter, so they do
+        // not keep running.
+        if (getAdapter() != null) {
+            getAdapter().cancelAllTimers();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
         unbinder.unbind();
@@ -636,6 +642,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                     } else {
                         // A non-2xx reply is turned into an IOException so onError shows the error
                         // layout, whose button retries getData().
+                        response.close();
                         throw new IOException();
                     }
                 }
@@ -727,7 +734,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
     private void setOrderList(List<OrderBean> list) {
         DispatchListAdapter adapter = getAdapter();
         // The adapter is created once and later fed new data. This keeps the same instance, which
-        // holds the click listener and the timers cancelled in onDestroy.
+        // holds the click listener and the timers cancelled in onDestroyView.
         if (adapter == null) {
             adapter = new DispatchListAdapter(getContext(), orderListType, list);
             adapter.setListener(this);
@@ -900,6 +907,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });
@@ -1346,11 +1354,6 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
 
     @Override
     public void onDestroy() {
-        // The adapter's timers are cancelled before the fragment is destroyed so they do not keep
-        // running.
-        if (getAdapter() != null) {
-            getAdapter().cancelAllTimers();
-        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
