@@ -143,6 +143,20 @@ public class MeTest extends AppTest {
     }
 
     @Test
+    public void aProfileAnsweredAfterTheHomeScreenClosedIsDropped() throws Exception {
+        MainTabAct home = login();
+        me(home);
+        int asked = Collections.frequency(server.requests(), "readqsmessage/queryMyMessage");
+        ViewGroup row = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tab_pnv)).getChildAt(0);
+        row.getChildAt(0).performClick();
+        row.getChildAt(2).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        close(home);
+        await(() -> Collections.frequency(server.requests(), "readqsmessage/queryMyMessage") > asked);
+        settle();
+    }
+
+    @Test
     public void aRefusedStatusChangeLeavesTheStatus() throws Exception {
         MainTabAct home = login();
         View me = me(home);

@@ -211,8 +211,8 @@ public class MineFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // Skips all view work once the fragment is being removed.
-            if (MineFragment.this.isRemoving()) {
+            // Skips all view work once the fragment is being removed or its view is destroyed.
+            if (MineFragment.this.isRemoving() || getView() == null) {
                 return;
             }
             switch (msg.what) {
@@ -441,11 +441,13 @@ public class MineFragment extends BaseFragment {
                         mHandler.sendMessage(msg);
                     } else {
                         // A non-2xx response is handled the same way as a transport failure.
+                        response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
                 } catch (IOException e) {
-                    // A body-read failure is only logged, and no message is sent to mHandler.
+                    // A body-read failure is handled the same way as a transport failure.
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
 
                 }
             }
