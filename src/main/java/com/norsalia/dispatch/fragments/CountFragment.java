@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseFragment;
 import com.norsalia.dispatch.beans.HistoryStatisticBean;
@@ -150,7 +151,7 @@ public class CountFragment  extends BaseFragment {
 
             @Override
             public void onResponse( Call call,  Response response) throws IOException {
-                // Only an IOException while reading the body is caught here. A non-2xx status is
+                // A non-2xx status, a body that cannot be read and one that does not parse are
                 // reported the same way as a failed call.
                 try {
                     if (response.isSuccessful()) {
@@ -161,14 +162,17 @@ public class CountFragment  extends BaseFragment {
                         // Handler through Message.obj.
                         HistoryStatisticBean myjBean = JSON.parseObject(body, HistoryStatisticBean.class);
                         Message message = mHandler.obtainMessage();
-                        message.what = INFO_SUCCESS;
+                        // An empty body parses to null.
+                        message.what = myjBean != null ? INFO_SUCCESS : INFO_FAIL;
                         message.obj = myjBean;
                         mHandler.sendMessage(message);
                     }else {
+                        response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseFragment;
 import com.norsalia.dispatch.beans.HistoryStatisticBean;
@@ -136,8 +137,8 @@ public class LastMonthFragment extends BaseFragment{
 
             @Override
             public void onResponse( Call call,  Response response) throws IOException {
-                // A non-2xx status goes to INFO_FAIL, the same message as a failed call. Only an
-                // IOException while reading the body is caught.
+                // A non-2xx status, a body that cannot be read and one that does not parse go to
+                // INFO_FAIL, the same message as a failed call.
                 try {
                     if (response.isSuccessful()) {
                         hideLoading();
@@ -145,14 +146,17 @@ public class LastMonthFragment extends BaseFragment{
                         // is passed on through Message.obj.
                         HistoryStatisticBean myjBean = JSON.parseObject(response.body().string(), HistoryStatisticBean.class);
                         Message message = mHandler.obtainMessage();
-                        message.what = INFO_SUCCESS;
+                        // An empty body parses to null.
+                        message.what = myjBean != null ? INFO_SUCCESS : INFO_FAIL;
                         message.obj = myjBean;
                         mHandler.sendMessage(message);
                     }else {
+                        response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseFragment;
 import com.norsalia.dispatch.beans.HistoryStatisticBean;
@@ -137,15 +138,18 @@ public class YesterdayFragment extends BaseFragment{
                         String js = response.body().string();
                         HistoryStatisticBean bean = JSON.parseObject(js, HistoryStatisticBean.class);
                         Message message = mHandler.obtainMessage();
-                        message.what = INFO_SUCCESS;
+                        // An empty body parses to null and a malformed one throws: both fail.
+                        message.what = bean != null ? INFO_SUCCESS : INFO_FAIL;
                         message.obj = bean;
                         mHandler.sendMessage(message);
                     }
                     else{
+                        response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });
