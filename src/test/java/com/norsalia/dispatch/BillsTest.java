@@ -146,6 +146,18 @@ public class BillsTest extends AppTest {
         assertEquals(10, rows.getAdapter().getItemCount());
     }
 
+    @Test
+    public void ratingsAnsweredAfterTheScreenClosedAreDropped() throws Exception {
+        AppriseAct ratings = fromMe(login(), R.id.apprise_ll, AppriseAct.class);
+        ViewGroup users = visible(ratings.findViewById(R.id.apprise_fl));
+        await(((RecyclerView) users.findViewById(R.id.message_recyclerView))::getAdapter);
+        int asked = server.requests().size();
+        drag(users.findViewById(R.id.spring_view), 600);
+        close(ratings);
+        await(() -> server.requests().size() > asked);
+        settle();
+    }
+
     /** Delivering the group-buy order on the road makes it today's history and bill. */
     @Test
     public void orderDeliveredDuringRunShowsInTodaysHistoryAndBill() throws Exception {

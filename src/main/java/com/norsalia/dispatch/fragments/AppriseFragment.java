@@ -97,6 +97,10 @@ public class AppriseFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A result that lands after the view is destroyed has no views left to fill.
+            if (getView() == null) {
+                return;
+            }
             switch (msg.what) {
                 case APPRISE_LIST:
                     hideLoading();

@@ -866,6 +866,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });

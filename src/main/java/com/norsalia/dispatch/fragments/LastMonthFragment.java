@@ -103,6 +103,10 @@ public class LastMonthFragment extends BaseFragment{
         @Override
         public void handleMessage( Message msg) {
             super.handleMessage(msg);
+            // A result that lands after the view is destroyed has no views left to fill.
+            if (getView() == null) {
+                return;
+            }
             switch (msg.what) {
                 case INFO_SUCCESS:
                     hideLoading();

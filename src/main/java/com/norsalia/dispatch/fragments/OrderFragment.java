@@ -607,6 +607,7 @@ public class OrderFragment extends BaseFragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
                 }
             }
         });

@@ -75,6 +75,10 @@ public class YesterdayFragment extends BaseFragment{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A result that lands after the view is destroyed has no views left to fill.
+            if (getView() == null) {
+                return;
+            }
             switch (msg.what){
                 case INFO_SUCCESS:
                     hideLoading();
