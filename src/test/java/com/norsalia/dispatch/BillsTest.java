@@ -38,8 +38,10 @@ import static com.norsalia.dispatch.HistoryTest.day;
 import static com.norsalia.dispatch.HistoryTest.find;
 import static com.norsalia.dispatch.HistoryTest.fromMe;
 import static com.norsalia.dispatch.HistoryTest.list;
+import static com.norsalia.dispatch.HistoryTest.loadingShown;
 import static com.norsalia.dispatch.HistoryTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +100,21 @@ public class BillsTest extends AppTest {
         await(() -> !text(errand, R.id.logistics_tv).isEmpty());
         assertEquals("DD" + day(1, "yyyyMMdd") + "4005", text(errand, R.id.order_id_tv));
         assertEquals(View.GONE, errand.findViewById(R.id.reward_no_ll).getVisibility());
+    }
+
+    /** Bills and tips that fail to load show their error and retry, the loading dialog gone. */
+    @Test
+    public void failedBillsAndTipsShowErrorWithoutLoading() throws Exception {
+        MainTabAct home = login();
+        System.setProperty("dispatch.server", "http://127.0.0.1:1");
+        BillAllAct bills = fromMe(home, R.id.bill_ll, BillAllAct.class);
+        await(() -> find(bills.getWindow().getDecorView(), "重新加载"));
+        assertFalse(loadingShown(bills));
+        Thread.sleep(500);
+        bills.findViewById(R.id.right_tv).performClick();
+        RewardAct tips = next(bills, RewardAct.class);
+        await(() -> find(tips.getWindow().getDecorView(), "重新加载"));
+        assertFalse(loadingShown(tips));
     }
 
     @Test

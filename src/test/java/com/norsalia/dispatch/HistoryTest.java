@@ -1,6 +1,7 @@
 package com.norsalia.dispatch;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.norsalia.dispatch.activitys.HistoryOrderDetailAct;
 import com.norsalia.dispatch.activitys.HistoryOrderListAct;
 import com.norsalia.dispatch.activitys.MainTabAct;
 import com.norsalia.dispatch.adapters.HistoryListRecyclerAdapter;
+import com.norsalia.dispatch.base.BaseActivity;
 import com.norsalia.dispatch.beans.HistoryListBean;
 import com.norsalia.dispatch.beans.OrderType;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -94,8 +97,14 @@ public class HistoryTest extends AppTest {
         assertTrue(texts(history.getWindow().getDecorView()).contains("加载失败"));
         System.setProperty("dispatch.server", server.url());
         retry.performClick();
-        await(() -> find(history.findViewById(R.id.recyclerView), day(0, "MM月dd日")));
+        View today = await(() -> find(history.findViewById(R.id.recyclerView), day(0, "MM月dd日")));
         assertFalse(texts(history.getWindow().getDecorView()).contains("加载失败"));
+        // A day's list that fails shows its error with the loading dialog gone.
+        System.setProperty("dispatch.server", "http://127.0.0.1:1");
+        ((View) today.getParent()).performClick();
+        HistoryOrderListAct oneDay = next(history, HistoryOrderListAct.class);
+        await(() -> find(oneDay.getWindow().getDecorView(), "重新加载"));
+        assertFalse(loadingShown(oneDay));
     }
 
     @Test
@@ -224,6 +233,13 @@ public class HistoryTest extends AppTest {
     static RecyclerView list(Activity screen, int id) throws Exception {
         RecyclerView list = screen.findViewById(id);
         return await(() -> list.getAdapter() != null ? list : null);
+    }
+
+    /** Whether the screen's own loading dialog (shown by its load) is still up. */
+    static boolean loadingShown(Activity screen) throws Exception {
+        Field loading = BaseActivity.class.getDeclaredField("loadingDialog");
+        loading.setAccessible(true);
+        return ((Dialog) loading.get(screen)).isShowing();
     }
 
     static void assertDialled(Activity from, String phone) {

@@ -222,6 +222,7 @@ public class RewardAct extends BaseActivity {
                     }
                     break;
                 case GET_DATA_FAIL:
+                    hideLoading();
                     errorLayout.showError();
                     break;
 
