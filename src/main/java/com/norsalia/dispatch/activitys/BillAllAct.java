@@ -121,8 +121,9 @@ public class BillAllAct extends BaseActivity {
                             } else {
                                 mHandler.sendEmptyMessage(GET_DATA_FAIL);
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(GET_DATA_FAIL);
                         }
                     }
                 });

@@ -100,8 +100,9 @@ public class BillDayAct extends BaseActivity {
                             } else {
                                 mHandler.sendEmptyMessage(INFO_FAIL);
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(INFO_FAIL);
                         }
                     }
                 });

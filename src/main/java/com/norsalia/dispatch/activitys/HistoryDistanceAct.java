@@ -212,8 +212,9 @@ public class HistoryDistanceAct extends BaseActivity {
                             } else {
                                 mHandler.sendEmptyMessage(GET_DATA_FAIL);
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(GET_DATA_FAIL);
                         }
                     }
                 });

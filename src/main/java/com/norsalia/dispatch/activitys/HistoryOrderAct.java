@@ -240,7 +240,7 @@ public class HistoryOrderAct extends BaseActivity {
                     }else {
                         mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }

@@ -202,8 +202,9 @@ public class HistoryOrderListAct extends BaseActivity{
                         } else {
                             mHandler.sendEmptyMessage(GET_DATA_FAIL);
                         }
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
                 }
             });

@@ -161,8 +161,9 @@ public class RewardAct extends BaseActivity {
                     }
 
 
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }
 
             }

@@ -154,8 +154,9 @@ public class RewardDetailAct extends BaseActivity {
                     }
 
 
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }
 
 
