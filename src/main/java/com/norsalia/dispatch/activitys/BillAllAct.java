@@ -119,6 +119,7 @@ public class BillAllAct extends BaseActivity {
                                 msg.obj = billMonthBean;
                                 mHandler.sendMessage(msg);
                             } else {
+                                response.close();
                                 mHandler.sendEmptyMessage(GET_DATA_FAIL);
                             }
                         } catch (Exception e) {

@@ -98,6 +98,7 @@ public class BillDayAct extends BaseActivity {
                                 msg.obj = billDayBean;
                                 mHandler.sendMessage(msg);
                             } else {
+                                response.close();
                                 mHandler.sendEmptyMessage(INFO_FAIL);
                             }
                         } catch (Exception e) {

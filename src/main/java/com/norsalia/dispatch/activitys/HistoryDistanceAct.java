@@ -210,6 +210,7 @@ public class HistoryDistanceAct extends BaseActivity {
                                 // there.
                                 message.sendToTarget();
                             } else {
+                                response.close();
                                 mHandler.sendEmptyMessage(GET_DATA_FAIL);
                             }
                         } catch (Exception e) {

@@ -238,6 +238,7 @@ public class HistoryOrderAct extends BaseActivity {
                         msg.obj = resultBean;
                         msg.sendToTarget();
                     }else {
+                        response.close();
                         mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
                 } catch (Exception e) {

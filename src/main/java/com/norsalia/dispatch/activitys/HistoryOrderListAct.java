@@ -200,6 +200,7 @@ public class HistoryOrderListAct extends BaseActivity{
                             message.obj = orderListResultBean;
                             message.sendToTarget();
                         } else {
+                            response.close();
                             mHandler.sendEmptyMessage(GET_DATA_FAIL);
                         }
                     } catch (Exception e) {

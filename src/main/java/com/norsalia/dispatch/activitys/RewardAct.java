@@ -157,6 +157,7 @@ public class RewardAct extends BaseActivity {
 
                     } else {
 
+                        response.close();
                         mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
 

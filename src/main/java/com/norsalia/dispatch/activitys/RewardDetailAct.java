@@ -150,6 +150,7 @@ public class RewardDetailAct extends BaseActivity {
 
                     } else {
 
+                        response.close();
                         mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
 
