@@ -201,6 +201,9 @@ public class RewardDetailAct extends BaseActivity {
                         setDetail(result.getResult());
                     }
                     break;
+                case GET_DATA_FAIL:
+                    toast(R.string.bad_network);
+                    break;
 
             }
         }
