@@ -119,10 +119,12 @@ public class BillAllAct extends BaseActivity {
                                 msg.obj = billMonthBean;
                                 mHandler.sendMessage(msg);
                             } else {
+                                response.close();
                                 mHandler.sendEmptyMessage(GET_DATA_FAIL);
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(GET_DATA_FAIL);
                         }
                     }
                 });
@@ -163,6 +165,7 @@ public class BillAllAct extends BaseActivity {
                     }
                     break;
                 case GET_DATA_FAIL:
+                    hideLoading();
                     errorLayout.showError();
                     break;
             }

@@ -98,10 +98,12 @@ public class BillDayAct extends BaseActivity {
                                 msg.obj = billDayBean;
                                 mHandler.sendMessage(msg);
                             } else {
+                                response.close();
                                 mHandler.sendEmptyMessage(INFO_FAIL);
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(INFO_FAIL);
                         }
                     }
                 });

@@ -210,10 +210,12 @@ public class HistoryDistanceAct extends BaseActivity {
                                 // there.
                                 message.sendToTarget();
                             } else {
+                                response.close();
                                 mHandler.sendEmptyMessage(GET_DATA_FAIL);
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(GET_DATA_FAIL);
                         }
                     }
                 });

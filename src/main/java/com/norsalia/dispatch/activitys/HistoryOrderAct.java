@@ -238,9 +238,10 @@ public class HistoryOrderAct extends BaseActivity {
                         msg.obj = resultBean;
                         msg.sendToTarget();
                     }else {
+                        response.close();
                         mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }

@@ -200,10 +200,12 @@ public class HistoryOrderListAct extends BaseActivity{
                             message.obj = orderListResultBean;
                             message.sendToTarget();
                         } else {
+                            response.close();
                             mHandler.sendEmptyMessage(GET_DATA_FAIL);
                         }
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
                 }
             });
@@ -263,6 +265,7 @@ public class HistoryOrderListAct extends BaseActivity{
                     break;
 
                 case GET_DATA_FAIL:
+                    hideLoading();
                     if(page == 1) {
                         errorLayout.showError();
                     }else{

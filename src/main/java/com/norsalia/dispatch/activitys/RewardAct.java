@@ -157,12 +157,14 @@ public class RewardAct extends BaseActivity {
 
                     } else {
 
+                        response.close();
                         mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
 
 
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }
 
             }
@@ -222,6 +224,7 @@ public class RewardAct extends BaseActivity {
                     }
                     break;
                 case GET_DATA_FAIL:
+                    hideLoading();
                     errorLayout.showError();
                     break;
 

@@ -150,12 +150,14 @@ public class RewardDetailAct extends BaseActivity {
 
                     } else {
 
+                        response.close();
                         mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
 
 
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }
 
 
@@ -198,6 +200,9 @@ public class RewardDetailAct extends BaseActivity {
                     if("0".equals(result.getResultcode())){
                         setDetail(result.getResult());
                     }
+                    break;
+                case GET_DATA_FAIL:
+                    toast(R.string.bad_network);
                     break;
 
             }
