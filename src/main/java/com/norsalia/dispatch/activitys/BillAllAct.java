@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.adapters.BillListRecyclerAdapter;
 import com.norsalia.dispatch.base.BaseActivity;
@@ -122,7 +123,7 @@ public class BillAllAct extends BaseActivity {
                                 response.close();
                                 mHandler.sendEmptyMessage(GET_DATA_FAIL);
                             }
-                        } catch (Exception e) {
+                        } catch (IOException | JSONException e) {
                             e.printStackTrace();
                             mHandler.sendEmptyMessage(GET_DATA_FAIL);
                         }

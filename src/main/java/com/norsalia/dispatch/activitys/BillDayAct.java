@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.adapters.BillDayAdapter;
 import com.norsalia.dispatch.base.BaseActivity;
@@ -101,7 +102,7 @@ public class BillDayAct extends BaseActivity {
                                 response.close();
                                 mHandler.sendEmptyMessage(INFO_FAIL);
                             }
-                        } catch (Exception e) {
+                        } catch (IOException | JSONException e) {
                             e.printStackTrace();
                             mHandler.sendEmptyMessage(INFO_FAIL);
                         }

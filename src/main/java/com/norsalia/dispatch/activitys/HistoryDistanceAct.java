@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.liaoinstan.springview.widget.SpringView;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.adapters.DistanceRecyclerAdapter;
@@ -213,7 +214,7 @@ public class HistoryDistanceAct extends BaseActivity {
                                 response.close();
                                 mHandler.sendEmptyMessage(GET_DATA_FAIL);
                             }
-                        } catch (Exception e) {
+                        } catch (IOException | JSONException e) {
                             e.printStackTrace();
                             mHandler.sendEmptyMessage(GET_DATA_FAIL);
                         }

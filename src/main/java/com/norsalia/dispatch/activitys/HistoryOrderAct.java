@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.ui.CustomPopWindow;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.adapters.HistoryListRecyclerAdapter;
@@ -241,7 +242,7 @@ public class HistoryOrderAct extends BaseActivity {
                         response.close();
                         mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
-                } catch (Exception e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
                     mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }

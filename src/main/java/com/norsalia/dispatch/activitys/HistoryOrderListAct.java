@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.liaoinstan.springview.widget.SpringView;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.adapters.OneDayHistoryListAdapter;
@@ -203,7 +204,7 @@ public class HistoryOrderListAct extends BaseActivity{
                             response.close();
                             mHandler.sendEmptyMessage(GET_DATA_FAIL);
                         }
-                    } catch (Exception e) {
+                    } catch (IOException | JSONException e) {
                         e.printStackTrace();
                         mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.adapters.RewardListRecyclerAdapter;
 import com.norsalia.dispatch.base.BaseActivity;
@@ -162,7 +163,7 @@ public class RewardAct extends BaseActivity {
                     }
 
 
-                } catch (Exception e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
                     mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }

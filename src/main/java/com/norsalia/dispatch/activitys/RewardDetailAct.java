@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseActivity;
@@ -155,7 +156,7 @@ public class RewardDetailAct extends BaseActivity {
                     }
 
 
-                } catch (Exception e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
                     mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }
