@@ -91,8 +91,8 @@ public class LoginAct extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        String str = (String) SPreUtils.getParam(getApplicationContext(), "account", "");
-        accountEt.setText(str);
+        String savedAccount = (String) SPreUtils.getParam(getApplicationContext(), "account", "");
+        accountEt.setText(savedAccount);
 
     }
     @Override
@@ -260,13 +260,13 @@ public class LoginAct extends BaseActivity {
 
                 case SMS_SUCCESS:
                     hideLoading();
-                    ResultBean loginResult1 = (ResultBean) msg.obj;
-                    String code1 = loginResult1.getResultcode();
-                    if("0".equals(code1)){
+                    ResultBean resultBean = (ResultBean) msg.obj;
+                    String resultCode = resultBean.getResultcode();
+                    if("0".equals(resultCode)){
                         toast("已向手机号" + account + "发送验证码！");
                         startTimer();
                     }else{
-                        toast(loginResult1.getResultdesc());
+                        toast(resultBean.getResultdesc());
                         code_et.setText("");
                     }
                     break;
@@ -311,10 +311,10 @@ public class LoginAct extends BaseActivity {
                 try {
                     if (response.isSuccessful()) {
                         String result = response.body().string();
-                        LoginResult loginBeen = JSON.parseObject(result, LoginResult.class);
+                        LoginResult loginResult = JSON.parseObject(result, LoginResult.class);
                         Message message = mHandler.obtainMessage();
                         message.what = LOGIN_SUCCESS;
-                        message.obj = loginBeen;
+                        message.obj = loginResult;
                         message.sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(LOGIN_FAIL);
@@ -337,14 +337,14 @@ public class LoginAct extends BaseActivity {
     static void startSession(Context context, LoginResult.LoginBean loginBean) {
         if("3".equals(loginBean.getJobStatus())){
             JPushInterface.setAlias(context,0, "0");
-            Set<String> set1 = new HashSet<String>();
-            set1.add("1");
-            JPushInterface.setTags(context,0, set1);
+            Set<String> tags = new HashSet<String>();
+            tags.add("1");
+            JPushInterface.setTags(context,0, tags);
         }else{
             JPushInterface.setAlias(context,0, loginBean.getUserKey());
-            Set<String> set1 = new HashSet<String>();
-            set1.add(loginBean.getAreaId());
-            JPushInterface.setTags(context,0, set1);
+            Set<String> tags = new HashSet<String>();
+            tags.add(loginBean.getAreaId());
+            JPushInterface.setTags(context,0, tags);
         }
         ContactUitls.custId = loginBean.getCustId();
         ContactUitls.USERKEY = loginBean.getUserKey();
@@ -390,8 +390,8 @@ public class LoginAct extends BaseActivity {
         }
         @Override
         public void onTick(long millisUntilFinished) {
-            long mill = millisUntilFinished / 1000;
-            code_tv.setText(mill + "s");
+            long seconds = millisUntilFinished / 1000;
+            code_tv.setText(seconds + "s");
             code_tv.setEnabled(false);
 
         }
