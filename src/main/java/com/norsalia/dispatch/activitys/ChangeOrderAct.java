@@ -116,10 +116,10 @@ public class ChangeOrderAct extends BaseActivity {
                         try {
                             if (response.isSuccessful()) {
                                 String body = response.body().string();
-                                UserInfoBean userInfoBean = JSON.parseObject(body, UserInfoBean.class);
+                                UserInfoBean resultBean = JSON.parseObject(body, UserInfoBean.class);
                                 Message msg = mHandler.obtainMessage();
                                 msg.what = REFUSE_ORDER_SUCCESS;
-                                msg.obj = userInfoBean;
+                                msg.obj = resultBean;
                                 mHandler.sendMessage(msg);
                             } else {
                                 mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
@@ -143,12 +143,12 @@ public class ChangeOrderAct extends BaseActivity {
                     break;
                 case REFUSE_ORDER_SUCCESS:
                     hideLoading();
-                    ResultBean userInfoBean = (ResultBean) msg.obj;
+                    ResultBean resultBean = (ResultBean) msg.obj;
                     finish();
-                    if ("0".equals(userInfoBean.getResultcode())){
+                    if ("0".equals(resultBean.getResultcode())){
                         EventBus.getDefault().post(new PushOrderEvent());
                     }else {
-                        toast(userInfoBean.getResultdesc());
+                        toast(resultBean.getResultdesc());
                     }
                     break;
                 case AGGREE_ORDER_FAIL:
