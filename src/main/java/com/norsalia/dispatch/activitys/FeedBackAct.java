@@ -67,14 +67,14 @@ public class FeedBackAct extends BaseActivity {
             switch (msg.what) {
                 case ADD_SUCCESS:
                     hideLoading();
-                    ResultBean oldPassBean = (ResultBean) msg.obj;
+                    ResultBean resultBean = (ResultBean) msg.obj;
                     // Only result code "0" counts as accepted and closes the screen. Any other
                     // code shows the server's description and keeps the text for another try.
-                    if ("0".equals(oldPassBean.getResultcode())) {
+                    if ("0".equals(resultBean.getResultcode())) {
                         toast(R.string.add_feed_success);
                         finish();
                     } else {
-                        toast(oldPassBean.getResultdesc());
+                        toast(resultBean.getResultdesc());
                     }
                     break;
                 case ADD_FAIL:
@@ -129,12 +129,12 @@ public class FeedBackAct extends BaseActivity {
                 finish();
                 break;
             case R.id.right_tv:
-                updateShopInfo();
+                submitFeedBack();
                 break;
         }
     }
 
-    private void updateShopInfo() {
+    private void submitFeedBack() {
         // Only fully empty text is rejected. Text made only of spaces still passes, since isEmpty
         // does not trim.
         if (TextUtils.isEmpty(feedEt.getText().toString())) {
