@@ -65,9 +65,9 @@ public class NewGuideAct extends BaseActivity {
     /**
      * On each successful load this field is replaced by the returned list rather than appended to.
      */
-    private List<NewGuideBean> orderBeans = new ArrayList<>();
+    private List<NewGuideBean> guideBeans = new ArrayList<>();
 
-    private NewGuideAdapter historyListRecyclerAdapter;
+    private NewGuideAdapter guideAdapter;
 
 
     @Override
@@ -169,15 +169,15 @@ public class NewGuideAct extends BaseActivity {
                         // A result code other than "0" hides the loading indicator but leaves the
                         // error layout as it was.
                         if ("0".equals(newGuideResultBean.getResultcode())){
-                            orderBeans=newGuideResultBean.getResult().getList();
+                            guideBeans=newGuideResultBean.getResult().getList();
                             // A null or empty list shows the empty state instead of the content.
-                            if(orderBeans!=null&&orderBeans.size()>0){
+                            if(guideBeans!=null&&guideBeans.size()>0){
                                 errorLayout.showSuccess();
                                 // The adapter is created and attached only on the first non-empty
                                 // result.
-                                if (historyListRecyclerAdapter == null) {
-                                    historyListRecyclerAdapter = new NewGuideAdapter(mContext, orderBeans);
-                                    recyclerView.setAdapter(historyListRecyclerAdapter);
+                                if (guideAdapter == null) {
+                                    guideAdapter = new NewGuideAdapter(mContext, guideBeans);
+                                    recyclerView.setAdapter(guideAdapter);
                                 }
                             }else{
                                 errorLayout.showEmpty();
