@@ -145,7 +145,7 @@ public class ChangeOrderAct extends BaseActivity {
                     hideLoading();
                     ResultBean resultBean = (ResultBean) msg.obj;
                     finish();
-                    if ("0".equals(resultBean.getResultcode())){
+                    if (ContactUitls.SUCCESS_CODE.equals(resultBean.getResultcode())){
                         EventBus.getDefault().post(new PushOrderEvent());
                     }else {
                         toast(resultBean.getResultdesc());

@@ -183,7 +183,7 @@ public class ChangePassAct extends BaseActivity {
                     hideLoading();
                     ResultBean resultBean = (ResultBean) msg.obj;
                     toast(resultBean.getResultdesc());
-                    if ("0".equals(resultBean.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(resultBean.getResultcode())) {
                         finish();
                     }
                     break;

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseActivity;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.ResultBean;
 import com.norsalia.dispatch.net.OkHttpUtils;
 
@@ -70,7 +71,7 @@ public class FeedBackAct extends BaseActivity {
                     ResultBean resultBean = (ResultBean) msg.obj;
                     // Only result code "0" counts as accepted and closes the screen. Any other
                     // code shows the server's description and keeps the text for another try.
-                    if ("0".equals(resultBean.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(resultBean.getResultcode())) {
                         toast(R.string.add_feed_success);
                         finish();
                     } else {

@@ -244,7 +244,7 @@ public class LoginAct extends BaseActivity {
                     hideLoading();
                     LoginResult loginResult = (LoginResult) msg.obj;
                     String code = loginResult.getResultcode();
-                    if("0".equals(code)){
+                    if(ContactUitls.SUCCESS_CODE.equals(code)){
                         startSession(getApplicationContext(), loginResult.getResult());
                         saveAccountAndPass(accountEt.getText().toString(),passEt.getText().toString(),code_et.getText().toString());
                     startActivityFinishThis(MainTabAct.class);
@@ -262,7 +262,7 @@ public class LoginAct extends BaseActivity {
                     hideLoading();
                     ResultBean resultBean = (ResultBean) msg.obj;
                     String resultCode = resultBean.getResultcode();
-                    if("0".equals(resultCode)){
+                    if(ContactUitls.SUCCESS_CODE.equals(resultCode)){
                         toast("已向手机号" + account + "发送验证码！");
                         startTimer();
                     }else{

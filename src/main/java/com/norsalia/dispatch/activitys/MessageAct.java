@@ -135,7 +135,7 @@ public class MessageAct extends BaseActivity {
             switch (msg.what) {
                 case GET_DATA_SUCCESS:
                     MessageResultBean resultBean = (MessageResultBean) msg.obj;
-                    if (!"0".equals(resultBean.getResultcode())) {
+                    if (!ContactUitls.SUCCESS_CODE.equals(resultBean.getResultcode())) {
                         toast(resultBean.getResultdesc());
                         errorLayout.showError();
                     } else if (resultBean.getResult() == null || resultBean.getResult().getList() == null

@@ -123,7 +123,7 @@ public class MessageDetailAct extends BaseActivity {
             switch (msg.what) {
                 case GET_DATA_SUCCESS:
                     MessageDetailResult result = (MessageDetailResult) msg.obj;
-                    if ("0".equals(result.getResultcode()) && result.getResult() != null) {
+                    if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode()) && result.getResult() != null) {
                         MessageBean bean = result.getResult();
                         messageTitleTv.setText(bean.getTitle());
                         messageTimeTv.setText(bean.getCreateTime());

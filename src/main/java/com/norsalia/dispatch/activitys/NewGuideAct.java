@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.adapters.NewGuideAdapter;
 import com.norsalia.dispatch.base.BaseActivity;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.NewGuideBean;
 import com.norsalia.dispatch.beans.NewGuideResultBean;
 import com.norsalia.dispatch.net.OkHttpUtils;
@@ -168,7 +169,7 @@ public class NewGuideAct extends BaseActivity {
                     NewGuideResultBean newGuideResultBean = (NewGuideResultBean) msg.obj;
                         // A result code other than "0" hides the loading indicator but leaves the
                         // error layout as it was.
-                        if ("0".equals(newGuideResultBean.getResultcode())){
+                        if (ContactUitls.SUCCESS_CODE.equals(newGuideResultBean.getResultcode())){
                             guideBeans=newGuideResultBean.getResult().getList();
                             // A null or empty list shows the empty state instead of the content.
                             if(guideBeans!=null&&guideBeans.size()>0){

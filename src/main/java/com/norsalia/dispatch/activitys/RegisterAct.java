@@ -172,7 +172,7 @@ public class RegisterAct extends BaseActivity {
             switch (msg.what) {
                 case REGISTER_SUCCESS:
                     ResultBean registerResult = (ResultBean) msg.obj;
-                    if ("0".equals(registerResult.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(registerResult.getResultcode())) {
                         // LoginAct fills its account field from this pref when it is created, so
                         // the login screen below is cleared and made again.
                         SPreUtils.setParam(getApplicationContext(), "account", phone);
@@ -185,7 +185,7 @@ public class RegisterAct extends BaseActivity {
                     break;
                 case SMS_SUCCESS:
                     ResultBean smsResult = (ResultBean) msg.obj;
-                    if ("0".equals(smsResult.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(smsResult.getResultcode())) {
                         toast("已向手机号" + phone + "发送验证码！");
                         startTimer();
                     } else {

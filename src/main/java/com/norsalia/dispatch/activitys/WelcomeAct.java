@@ -137,7 +137,7 @@ public class WelcomeAct extends BaseActivity {
                     hideLoading();
                     LoginResult loginResult = (LoginResult) msg.obj;
                     // A refused login (password changed, code no longer valid...) asks for a new one.
-                    if (!"0".equals(loginResult.getResultcode())) {
+                    if (!ContactUitls.SUCCESS_CODE.equals(loginResult.getResultcode())) {
                         startActivityFinishThis(LoginAct.class);
                         break;
                     }
