@@ -27,6 +27,7 @@ import com.norsalia.dispatch.BuildConfig;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseActivity;
 import com.norsalia.dispatch.base.BaseFragment;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.PushBean;
 import com.norsalia.dispatch.events.LogoutEvent;
 import com.norsalia.dispatch.events.PushOrderEvent;
@@ -306,19 +307,19 @@ public class MainTabAct extends BaseActivity {
         // values are ignored. Location calls are skipped until the service is bound.
         if (event != null) {
             switch (event.getJobStatus()) {
-                case 1:
+                case ContactUitls.ON_WORK:
                     startIntervalJob();
                     if (mService != null) {
                         mService.requestUpdatingLocation();
                     }
                     break;
-                case 2:
+                case ContactUitls.BUSY:
                     startIntervalJob();
                     if (mService != null) {
                         mService.requestUpdatingLocation();
                     }
                     break;
-                case 3:
+                case ContactUitls.OFF_WORK:
                     stopIntervalJob();
                     if (mService != null) {
                         mService.cancelUpdatingLocation();
