@@ -91,7 +91,7 @@ public class ForeGroundService extends Service {
                     LoginResult loginResult = (LoginResult) msg.obj;
                     // Any resultcode other than "0" is treated like a failed login, and location
                     // updates stop.
-                    if ("0".equals(loginResult.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(loginResult.getResultcode())) {
                         final LoginResult.LoginBean userBean = loginResult.getResult();
                         // For jobStatus "3", the alias and tag are set at once to fixed values.
                         // Any other status binds the alias to the user key and the tag to the area

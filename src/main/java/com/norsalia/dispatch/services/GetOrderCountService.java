@@ -69,7 +69,7 @@ public class GetOrderCountService extends Service {
                     public void accept(GeneralResultBean<OrderCount> orderCountGeneralResultBean) throws Exception {
                         // Only resultcode "0" with a non-null result posts an event. Other results
                         // and errors are dropped silently.
-                        if ("0".equals(orderCountGeneralResultBean.getResultcode())) {
+                        if (ContactUitls.SUCCESS_CODE.equals(orderCountGeneralResultBean.getResultcode())) {
                             if (orderCountGeneralResultBean.getResult() != null) {
                                 OrderCount orderCount = orderCountGeneralResultBean.getResult();
                                 UpdateCountEvent updateCountEvent = new UpdateCountEvent();
