@@ -120,7 +120,7 @@ public class ForeGroundService extends Service {
                         // An empty jobStatus counts as 3, which cancels location updates. A
                         // non-numeric value throws NumberFormatException here.
                         ContactUitls.JOB_STATUS = Integer.parseInt(TextUtils.isEmpty(userBean.getJobStatus()) ? "3" : userBean.getJobStatus());
-                        if (3 != ContactUitls.JOB_STATUS) {
+                        if (ContactUitls.OFF_WORK != ContactUitls.JOB_STATUS) {
                             requestUpdatingLocation();
                         } else {
                             cancelUpdatingLocation();
@@ -199,7 +199,7 @@ public class ForeGroundService extends Service {
         // locating and stopping.
         if (TextUtils.isEmpty(ContactUitls.USERKEY) || "0".equals(ContactUitls.USERKEY)) {
             doAutoLogin();
-        } else if (3 != ContactUitls.JOB_STATUS) {
+        } else if (ContactUitls.OFF_WORK != ContactUitls.JOB_STATUS) {
             requestUpdatingLocation();
         } else {
             cancelUpdatingLocation();
