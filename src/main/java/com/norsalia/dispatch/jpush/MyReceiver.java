@@ -74,7 +74,7 @@ public class MyReceiver extends BroadcastReceiver {
                 PushBean bean = JSON.parseObject(extra, PushBean.class);
                 if (bean != null) {
                     if (TYPE_DISPATCH.equals(bean.getType())) {
-                        Intent intent1 = new Intent(context, PlayMusicService.class);
+                        Intent serviceIntent = new Intent(context, PlayMusicService.class);
                         // relId falls back to -1 when it is missing or not numeric. For example,
                         // "6" gives 6 and "abc" gives -1. The result is passed to PlayMusicService
                         // as the "relId" extra.
@@ -84,13 +84,13 @@ public class MyReceiver extends BroadcastReceiver {
                         }catch(NumberFormatException e){
                             relId = -1;
                         }
-                        intent1.putExtra("relId", relId);
-                        context.startService(intent1);
+                        serviceIntent.putExtra("relId", relId);
+                        context.startService(serviceIntent);
                     } else if (TYPE_NEW_ORDER.equals(bean.getType())) {
-                        Intent intent1 = new Intent(context, PlayMusicService.class);
+                        Intent serviceIntent = new Intent(context, PlayMusicService.class);
                         // A new order passes the fixed value 31, which equals TYPE_NEW_ORDER.
-                        intent1.putExtra("relId", 31);
-                        context.startService(intent1);
+                        serviceIntent.putExtra("relId", 31);
+                        context.startService(serviceIntent);
                     } else if (TYPE_MESSAGE.equals(bean.getType())){
                         context.startService(new Intent(context, GetOrderCountService.class));
                     } else if (TYPE_UPDATE.equals(bean.getType())){
@@ -99,9 +99,9 @@ public class MyReceiver extends BroadcastReceiver {
                        JPushInterface.cleanTags(context,0);
                        final PushBean pushBean=bean;
                        // This Handler uses the Looper of the thread running onReceive.
-                       Handler h=new Handler();
+                       Handler handler=new Handler();
                        // Re-register alias and tags once the old tags have been cleared
-                       h.postDelayed(new Runnable() {
+                       handler.postDelayed(new Runnable() {
                            @Override
                            public void run() {
                                JPushInterface.setAlias(context,0,ContactUitls.USERKEY);
@@ -117,10 +117,10 @@ public class MyReceiver extends BroadcastReceiver {
                         EventBus.getDefault().post(new PushOrderEvent());
                     } else if(REL_ID_ORDER_CHANGE.equals(bean.getType())){
                         EventBus.getDefault().post(new PushOrderExchangeBean(REL_ID_ORDER_CHANGE));
-                        Intent intent1 = new Intent(context, PlayMusicService.class);
+                        Intent serviceIntent = new Intent(context, PlayMusicService.class);
                         // An order change also plays the sound with 31, the same as a new order.
-                        intent1.putExtra("relId", 31);
-                        context.startService(intent1);
+                        serviceIntent.putExtra("relId", 31);
+                        context.startService(serviceIntent);
                     } else if(REL_ID_ORDER_ACCEPT.equals(bean.getType())){
                         EventBus.getDefault().post(new PushOrderExchangeBean(REL_ID_ORDER_ACCEPT));
                     } else if(REL_ID_ORDER_REFUSE.equals(bean.getType())){

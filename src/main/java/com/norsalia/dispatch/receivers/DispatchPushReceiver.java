@@ -64,9 +64,9 @@ public class DispatchPushReceiver extends BroadcastReceiver {
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction()) || JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             //不处理
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-            String string = bundle.getString(JPushInterface.EXTRA_EXTRA);
-            Log.i("test2", "string=" + string);
-            PushBean pushBean = JSON.parseObject(string, PushBean.class);
+            String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            Log.i("test2", "string=" + extra);
+            PushBean pushBean = JSON.parseObject(extra, PushBean.class);
             // A null PushBean skips all handling, so a notification whose extras do not parse does
             // nothing.
             if (pushBean != null) {

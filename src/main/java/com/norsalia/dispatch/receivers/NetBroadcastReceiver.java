@@ -16,7 +16,7 @@ import com.norsalia.dispatch.base.ContactUitls;
 public class NetBroadcastReceiver extends BroadcastReceiver {
 
     public interface NetEvent {
-        void onNetChange(int netMobile);
+        void onNetChange(int netType);
     }
 
     @Override
