@@ -175,7 +175,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                     case INFO_SUCCESS:
                         hideLoading();
                         ResultBean bean = (ResultBean) msg.obj;
-                        if ("0".equals(bean.getResultcode())) {
+                        if (ContactUitls.SUCCESS_CODE.equals(bean.getResultcode())) {
                             toast("已发送请求");
                             getData();
                         } else {
@@ -194,7 +194,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                     case CAN_CHANGE_ORDER:
                         hideLoading();
                         ResultBean bean1 = (ResultBean) msg.obj;
-                        if ("0".equals(bean1.getResultcode())) {
+                        if (ContactUitls.SUCCESS_CODE.equals(bean1.getResultcode())) {
                             ChangeOrderNoticeDialog dialog = new ChangeOrderNoticeDialog(mActivity, R.style.MyDialogStyle);
                             dialog.setTitleStr(R.string.exchange_order, 0);
                             dialog.setContentStr("");
@@ -240,7 +240,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                         break;
                     case TIME_SUCCESS:
                         DispatchTimeBean bean2 = (DispatchTimeBean) msg.obj;
-                        if ("0".equals(bean2.getResultcode())) {
+                        if (ContactUitls.SUCCESS_CODE.equals(bean2.getResultcode())) {
                             setTime(bean2.getResult());
                         } else {
                             toast(bean2.getResultdesc());
@@ -418,7 +418,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                             .subscribe(new Consumer<GeneralResultBean<CheckIntelliResult>>() {
                                 @Override
                                 public void accept(GeneralResultBean<CheckIntelliResult> result) throws Exception {
-                                    if ("0".equals(result.getResultcode())) {
+                                    if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                                         if (result.getResult() != null) {
                                             if ("1".equals(result.getResult().getIsOpen())) {
                                                 changeOrderListLayout();
@@ -484,7 +484,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
 
                         @Override
                         public void onNext(@NonNull GeneralResultBean<ShouldShowIntelliResult> result) {
-                            if ("0".equals(result.getResultcode())) {
+                            if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                                 ShouldShowIntelliResult shouldShowIntelliResult = result.getResult();
                                 if (shouldShowIntelliResult != null) {
                                     if ("1".equals(shouldShowIntelliResult.getIsOpen())) {
@@ -662,7 +662,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
 
                                @Override
                                public void onNext(GeneralResultBean result) {
-                                   if ("0".equals(result.getResultcode())) {
+                                   if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                                        OrderListResult resultBean = (OrderListResult) result.getResult();
                                        if (resultBean != null && resultBean.getList() != null) {
                                            // Counts and badges are refreshed even when the list is
@@ -766,7 +766,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                     .flatMap(new Function<GeneralResultBean<CheckIntelliResult>, ObservableSource<GeneralResultBean<Object>>>() {
                 @Override
                 public ObservableSource<GeneralResultBean<Object>> apply(GeneralResultBean<CheckIntelliResult> result) throws Exception {
-                    if ("0".equals(result.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                         if (result.getResult() != null) {
                             if ("1".equals(result.getResult().getIsOpen())) {
                                 return arriveShopObservable(orderBean);
@@ -797,7 +797,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
 
                     @Override
                     public void onNext(GeneralResultBean result) {
-                        if ("0".equals(result.getResultcode())) {
+                        if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                             getData();
                         } else {
                             toast(result.getResultdesc());
@@ -954,7 +954,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
 
                         @Override
                         public void onNext(GeneralResultBean<CheckIntelliResult> result) {
-                            if ("0".equals(result.getResultcode())) {
+                            if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                                 if (result.getResult() != null) {
                                     if ("1".equals(result.getResult().getIsOpen())) {
                                         showCallDialog(tel, orderId);
@@ -1036,7 +1036,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
 
                         @Override
                         public void onNext(GeneralResultBean<CheckIntelliResult> result) {
-                            if ("0".equals(result.getResultcode())) {
+                            if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                                 if (result.getResult() != null) {
                                     if ("1".equals(result.getResult().getIsOpen())) {
                                         jumpToOrderDetail(orderBean.getLogisticsId());
@@ -1083,7 +1083,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
             observable = checkIsIntelliObservable().flatMap(new Function<GeneralResultBean<CheckIntelliResult>, ObservableSource<GeneralResultBean<ErrorListBean>>>() {
                 @Override
                 public ObservableSource<GeneralResultBean<ErrorListBean>> apply(GeneralResultBean<CheckIntelliResult> result) throws Exception {
-                    if ("0".equals(result.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                         if (result.getResult() != null) {
                             if ("1".equals(result.getResult().getIsOpen())) {
                                 return errorListObservable();
@@ -1108,7 +1108,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                     @Override
                     public void accept(GeneralResultBean result) throws Exception {
                         hideLoading();
-                        if ("0".equals(result.getResultcode())) {
+                        if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                             showErrorActionSheet(position, orderBean, (ErrorListBean) result.getResult());
                         } else {
                             toast(result.getResultdesc());
@@ -1223,7 +1223,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                     .flatMap(new Function<GeneralResultBean<CheckIntelliResult>, ObservableSource<GeneralResultBean<Object>>>() {
                 @Override
                 public ObservableSource<GeneralResultBean<Object>> apply(GeneralResultBean<CheckIntelliResult> result) throws Exception {
-                    if ("0".equals(result.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                         if (result.getResult() != null) {
                             if ("1".equals(result.getResult().getIsOpen())) {
                                 return orderFlowObservable(orderBean, isErrorReport, errorDesc);
@@ -1253,7 +1253,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
 
                     @Override
                     public void onNext(GeneralResultBean result) {
-                        if ("0".equals(result.getResultcode())) {
+                        if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                             getData();
                             // After a successful status change the list is reloaded and
                             // GetOrderCountService is started.

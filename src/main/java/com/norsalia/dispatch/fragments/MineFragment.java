@@ -223,7 +223,7 @@ public class MineFragment extends BaseFragment {
                     hideLoading();
                     UserInfoBean infoBean = (UserInfoBean) msg.obj;
                     String resultCode = infoBean.getResultcode();
-                    if ("0".equals(resultCode)) {
+                    if (ContactUitls.SUCCESS_CODE.equals(resultCode)) {
                         if (infoBean.getResult() != null) {
                             setUserInfo(infoBean.getResult());
                         }
@@ -270,7 +270,7 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void onNext(@NonNull GeneralResultBean<StateResultBean> stateResultBeanGeneralResultBean) {
 
-                        if ("0".equals(stateResultBeanGeneralResultBean.getResultcode())) {
+                        if (ContactUitls.SUCCESS_CODE.equals(stateResultBeanGeneralResultBean.getResultcode())) {
                             if (stateResultBeanGeneralResultBean.getResult()!=null){
                                 // areaid must be assigned before setJobStatus, because the
                                 // deferred push tagging reads it.

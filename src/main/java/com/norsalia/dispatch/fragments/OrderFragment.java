@@ -156,7 +156,7 @@ public class OrderFragment extends BaseFragment {
                     hideLoading();
                     //抢单
                     resultBean = (ResultBean) msg.obj;
-                    if ("0".equals(resultBean.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(resultBean.getResultcode())) {
                         toast(resultBean.getResultdesc());
 
                     } else if (PICKORDER_ERROR_CODE_9006.equals(resultBean.getResultcode()) || PICKORDER_ERROR_CODE_9009.equals(resultBean.getResultcode())) {
@@ -196,7 +196,7 @@ public class OrderFragment extends BaseFragment {
                     // The handler reads obj as a ResultBean, so whatever refuseOrder posts must be
                     // assignable to it.
                     resultBean = (ResultBean) msg.obj;
-                    if ("0".equals(resultBean.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(resultBean.getResultcode())) {
                         // arg1 carries the opeType that refuseOrder parsed from its string: 11
                         // accepts a transfer, 12 refuses it.
                         if (msg.arg1 == 11) {
@@ -457,7 +457,7 @@ public class OrderFragment extends BaseFragment {
         @Override
         public void accept(final GeneralResultBean<WaitGrabResult> react) throws Exception {
             // 成功获取数据
-            if ("0".equals(react.getResultcode())) {
+            if (ContactUitls.SUCCESS_CODE.equals(react.getResultcode())) {
                 // Re-enables load-more in case an earlier short page had marked the list finished.
                 springView.resetNoMoreData();
                 // 下拉刷新需要将当前页数设置为第一页
@@ -528,7 +528,7 @@ public class OrderFragment extends BaseFragment {
         @Override
         public void accept(GeneralResultBean<WaitGrabResult> react) throws Exception {
             // 成功获取数据
-            if ("0".equals(react.getResultcode())) {
+            if (ContactUitls.SUCCESS_CODE.equals(react.getResultcode())) {
                 WaitGrabResult result = react.getResult();
                 if (result != null) {
                     EventBus.getDefault().post(new RefreshWaitPickOrdersEvent(result.getCount()));
