@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseFragment;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.HistoryStatisticBean;
 import com.norsalia.dispatch.net.OkHttpUtils;
 
@@ -101,7 +102,7 @@ public class CountFragment  extends BaseFragment {
                     // Only result code "0" counts as success; any other code shows the server's
                     // resultdesc as a toast. A "0" with a null result leaves the views as they
                     // were.
-                    if ("0".equals(bean.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(bean.getResultcode())) {
                         if (bean.getResult()!= null){
                             setDataInfo(bean.getResult());
                         }

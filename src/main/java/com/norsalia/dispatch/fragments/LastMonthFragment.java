@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseFragment;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.HistoryStatisticBean;
 import com.norsalia.dispatch.net.OkHttpUtils;
 
@@ -113,7 +114,7 @@ public class LastMonthFragment extends BaseFragment{
                     HistoryStatisticBean bean = (HistoryStatisticBean) msg.obj;
                     // Only result code "0" fills the views. Any other code shows the server's
                     // resultdesc, and a "0" with a null result changes nothing.
-                    if ("0".equals(bean.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(bean.getResultcode())) {
                         if (bean.getResult() != null){
                             setDataInfo(bean.getResult());
                         }

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseFragment;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.HistoryStatisticBean;
 import com.norsalia.dispatch.net.OkHttpUtils;
 
@@ -85,7 +86,7 @@ public class YesterdayFragment extends BaseFragment{
                     HistoryStatisticBean bean = (HistoryStatisticBean)msg.obj;
                     // A result code of "0" means success. Any other code shows resultdesc as a
                     // toast. A successful reply with a null result changes nothing on screen.
-                    if ("0".equals(bean.getResultcode())){
+                    if (ContactUitls.SUCCESS_CODE.equals(bean.getResultcode())){
                         if (bean.getResult()!= null){
                             setDataInfo(bean.getResult());
                         }
