@@ -1424,11 +1424,11 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
     private void setJobStatus(int status) {
         // Job status 1, 2 and 3 map to on duty, busy and off duty. Any other value leaves the
         // title unchanged.
-        if (status == 1) {
+        if (status == ContactUitls.ON_WORK) {
             titleTv.setText("上班中");
-        } else if (status == 2) {
+        } else if (status == ContactUitls.BUSY) {
             titleTv.setText("忙碌中");
-        } else if (status == 3) {
+        } else if (status == ContactUitls.OFF_WORK) {
             titleTv.setText("下班中");
         }
     }

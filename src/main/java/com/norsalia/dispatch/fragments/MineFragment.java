@@ -308,7 +308,7 @@ public class MineFragment extends BaseFragment {
      */
     private void setJobStatus(int jobStatus, boolean isShowDialog, int isChange) {
         ContactUitls.JOB_STATUS = jobStatus;
-        if (jobStatus == 1) {
+        if (jobStatus == ContactUitls.ON_WORK) {
             titleTv.setText("上班中");
             workOnImg.setImageResource(R.drawable.sb_y);
             busyImg.setImageResource(R.drawable.ml);
@@ -345,7 +345,7 @@ public class MineFragment extends BaseFragment {
             }
 
         }
-        if (jobStatus == 2) {
+        if (jobStatus == ContactUitls.BUSY) {
             titleTv.setText("忙碌中");
             workOnImg.setImageResource(R.drawable.sb);
             busyImg.setImageResource(R.drawable.ml_y);
@@ -379,7 +379,7 @@ public class MineFragment extends BaseFragment {
                 }, 1000);
             }
         }
-        if (jobStatus == 3) {
+        if (jobStatus == ContactUitls.OFF_WORK) {
             titleTv.setText("下班中");
             workOnImg.setImageResource(R.drawable.sb);
             busyImg.setImageResource(R.drawable.ml);
@@ -474,13 +474,13 @@ public class MineFragment extends BaseFragment {
         numberTv.setText("工号：" + info.getJobNum());
         // isForceJobstatus "1" overrides the server's jobStatus with 3 (work-out).
         if (TextUtils.equals("1", info.getIsForceJobstatus())) {
-            ContactUitls.JOB_STATUS = 3;
+            ContactUitls.JOB_STATUS = ContactUitls.OFF_WORK;
         } else {
             ContactUitls.JOB_STATUS = info.getJobStatus();
         }
         ContactUitls.areaName = info.getAreaName();
         count = info.getCount();
-        if (ContactUitls.JOB_STATUS == 1) {
+        if (ContactUitls.JOB_STATUS == ContactUitls.ON_WORK) {
             workOnImg.setImageResource(R.drawable.sb_y);
             busyImg.setImageResource(R.drawable.ml);
             workOutImg.setImageResource(R.drawable.xb);
@@ -488,7 +488,7 @@ public class MineFragment extends BaseFragment {
             busyTv.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
             workOutTv.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
         }
-        if (ContactUitls.JOB_STATUS == 2) {
+        if (ContactUitls.JOB_STATUS == ContactUitls.BUSY) {
             workOnImg.setImageResource(R.drawable.sb);
             busyImg.setImageResource(R.drawable.ml_y);
             workOutImg.setImageResource(R.drawable.xb);
@@ -496,7 +496,7 @@ public class MineFragment extends BaseFragment {
             busyTv.setTextColor(ContextCompat.getColor(mContext, R.color.color_f43031));
             workOutTv.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
         }
-        if (ContactUitls.JOB_STATUS == 3) {
+        if (ContactUitls.JOB_STATUS == ContactUitls.OFF_WORK) {
             workOnImg.setImageResource(R.drawable.sb);
             busyImg.setImageResource(R.drawable.ml);
             workOutImg.setImageResource(R.drawable.xb_y);
@@ -526,13 +526,13 @@ public class MineFragment extends BaseFragment {
             // The three status buttons send 1, 2 and 3 to the server. The UI changes only after
             // the server accepts.
             case R.id.work_on_ll:
-                updateJobStatus(1);
+                updateJobStatus(ContactUitls.ON_WORK);
                 break;
             case R.id.busy_ll:
-                updateJobStatus(2);
+                updateJobStatus(ContactUitls.BUSY);
                 break;
             case R.id.work_out_ll:
-                updateJobStatus(3);
+                updateJobStatus(ContactUitls.OFF_WORK);
                 break;
             case R.id.history_ll://骑士历史订单
                 startActivity(HistoryOrderAct.class);

@@ -294,7 +294,7 @@ public class OrderFragment extends BaseFragment {
         // requested.
         if (TextUtils.isEmpty(ContactUitls.areaName))
             showNoArea();
-        else if (ContactUitls.JOB_STATUS == 3) {
+        else if (ContactUitls.JOB_STATUS == ContactUitls.OFF_WORK) {
             // Status 3 is off work (see setJobStatus), so no list is requested.
             showOffWork();
         } else {
@@ -665,13 +665,13 @@ public class OrderFragment extends BaseFragment {
      * @param jobStatus 1.上班；2.忙碌；3.下班
      */
     private void setJobStatus(int jobStatus) {
-        if (jobStatus == 1) {
+        if (jobStatus == ContactUitls.ON_WORK) {
             titleTv.setText("上班中");
             showOperateLayout();
-        } else if (jobStatus == 2) {
+        } else if (jobStatus == ContactUitls.BUSY) {
             titleTv.setText("忙碌中");
             showOperateLayout();
-        } else if (jobStatus == 3) {
+        } else if (jobStatus == ContactUitls.OFF_WORK) {
             titleTv.setText("下班中");
             showOffWork();
             // Cancels any list request in flight so its result cannot replace the off-work state
