@@ -1295,7 +1295,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
         } else {
             // An error report always sends opeType 4 with the chosen or typed reason, whatever the
             // order's current status.
-            type = 4;
+            type = ContactUitls.OPETYPE_ERROR_REPORT;
             paramsMap.put("description", errorDesc);
         }
         paramsMap.put("opeType", type);
