@@ -145,7 +145,7 @@ public class AppriseFragment extends BaseFragment {
                     }
                     break;
                 // Sent for a network failure, a non-2xx response and a body that could not be read.
-                case 10001: // request failed
+                case ContactUitls.ON_FAIL: // request failed
                     hideLoading();
                     springView.onFinishFreshAndLoad();
                     toast(R.string.bad_network);
@@ -237,7 +237,7 @@ public class AppriseFragment extends BaseFragment {
                 "queryAllDispatchCommect", params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUitls.ON_FAIL);
                     }
 
                     @Override
@@ -253,11 +253,11 @@ public class AppriseFragment extends BaseFragment {
                                 mHandler.sendMessage(message);
                             } else {
                                 response.close();
-                                mHandler.sendEmptyMessage(10001);
+                                mHandler.sendEmptyMessage(ContactUitls.ON_FAIL);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            mHandler.sendEmptyMessage(10001);
+                            mHandler.sendEmptyMessage(ContactUitls.ON_FAIL);
                         }
                     }
                 });
