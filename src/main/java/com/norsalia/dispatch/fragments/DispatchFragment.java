@@ -193,8 +193,8 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                         break;
                     case CAN_CHANGE_ORDER:
                         hideLoading();
-                        ResultBean bean1 = (ResultBean) msg.obj;
-                        if (ContactUitls.SUCCESS_CODE.equals(bean1.getResultcode())) {
+                        ResultBean abilityBean = (ResultBean) msg.obj;
+                        if (ContactUitls.SUCCESS_CODE.equals(abilityBean.getResultcode())) {
                             ChangeOrderNoticeDialog dialog = new ChangeOrderNoticeDialog(mActivity, R.style.MyDialogStyle);
                             dialog.setTitleStr(R.string.exchange_order, 0);
                             dialog.setContentStr("");
@@ -235,15 +235,15 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                             });
                             dialog.show();
                         } else {
-                            toast(bean1.getResultdesc());
+                            toast(abilityBean.getResultdesc());
                         }
                         break;
                     case TIME_SUCCESS:
-                        DispatchTimeBean bean2 = (DispatchTimeBean) msg.obj;
-                        if (ContactUitls.SUCCESS_CODE.equals(bean2.getResultcode())) {
-                            setTime(bean2.getResult());
+                        DispatchTimeBean timeBean = (DispatchTimeBean) msg.obj;
+                        if (ContactUitls.SUCCESS_CODE.equals(timeBean.getResultcode())) {
+                            setTime(timeBean.getResult());
                         } else {
-                            toast(bean2.getResultdesc());
+                            toast(timeBean.getResultdesc());
                         }
                         break;
                 }
