@@ -374,8 +374,8 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                     standardTimeTv.setText("已达标");
                     standardTimeTv.setVisibility(View.VISIBLE);
                 } else {
-                    String str = "<font color=#999999>还差</font><font color=#ff2422>" + remainTime + "分钟</font><font color=#999999>达标</font>";
-                    standardTimeTv.setText(Tools.getHtmlStr(str));
+                    String html = "<font color=#999999>还差</font><font color=#ff2422>" + remainTime + "分钟</font><font color=#999999>达标</font>";
+                    standardTimeTv.setText(Tools.getHtmlStr(html));
                     standardTimeTv.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -854,8 +854,8 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                 try {
                     if (response.isSuccessful()) {
                         hideLoading();
-                        String str = response.body().string();
-                        ResultBean bean = JSON.parseObject(str, ResultBean.class);
+                        String body = response.body().string();
+                        ResultBean bean = JSON.parseObject(body, ResultBean.class);
 
                         Message message = mHandler.obtainMessage();
                         message.what = CAN_CHANGE_ORDER;
@@ -896,8 +896,8 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                 try {
                     if (response.isSuccessful()) {
                         hideLoading();
-                        String str = response.body().string();
-                        UserInfoBean bean = JSON.parseObject(str, UserInfoBean.class);
+                        String body = response.body().string();
+                        UserInfoBean bean = JSON.parseObject(body, UserInfoBean.class);
 
                         Message message = mHandler.obtainMessage();
                         message.what = INFO_SUCCESS;
@@ -1002,8 +1002,8 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                 try {
                     if (response.isSuccessful()) {
                         hideLoading();
-                        String str = response.body().string();
-                        ResultBean bean = JSON.parseObject(str, ResultBean.class);
+                        String body = response.body().string();
+                        ResultBean bean = JSON.parseObject(body, ResultBean.class);
                     } else {
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
