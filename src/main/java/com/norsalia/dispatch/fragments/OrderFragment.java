@@ -332,11 +332,11 @@ public class OrderFragment extends BaseFragment {
                 try {
                     if (response.isSuccessful()) {
                         String result = response.body().string();
-                        DispatchTimeBean react = JSON.parseObject(result, DispatchTimeBean.class);
+                        DispatchTimeBean timeBean = JSON.parseObject(result, DispatchTimeBean.class);
 
                         Message message = mHandler.obtainMessage();
                         message.what = TIME_SUCCESS;
-                        message.obj = react;
+                        message.obj = timeBean;
                         message.sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(TIME_FAIL);
@@ -455,14 +455,14 @@ public class OrderFragment extends BaseFragment {
      */
     private Consumer<GeneralResultBean<WaitGrabResult>> refreshConsumer = new Consumer<GeneralResultBean<WaitGrabResult>>() {
         @Override
-        public void accept(final GeneralResultBean<WaitGrabResult> react) throws Exception {
+        public void accept(final GeneralResultBean<WaitGrabResult> resultBean) throws Exception {
             // 成功获取数据
-            if (ContactUitls.SUCCESS_CODE.equals(react.getResultcode())) {
+            if (ContactUitls.SUCCESS_CODE.equals(resultBean.getResultcode())) {
                 // Re-enables load-more in case an earlier short page had marked the list finished.
                 springView.resetNoMoreData();
                 // 下拉刷新需要将当前页数设置为第一页
                 page = 1;
-                WaitGrabResult result = react.getResult();
+                WaitGrabResult result = resultBean.getResult();
                 if (result != null) {
                     EventBus.getDefault().post(new RefreshWaitPickOrdersEvent(result.getCount()));
 
@@ -519,17 +519,17 @@ public class OrderFragment extends BaseFragment {
             } else {
                 springView.finishRefresh(false);
                 errorLayout.showEmpty();
-                toast(react.getResultdesc());
+                toast(resultBean.getResultdesc());
             }
         }
     };
 
     private Consumer<GeneralResultBean<WaitGrabResult>> loadMoreConsumer = new Consumer<GeneralResultBean<WaitGrabResult>>() {
         @Override
-        public void accept(GeneralResultBean<WaitGrabResult> react) throws Exception {
+        public void accept(GeneralResultBean<WaitGrabResult> resultBean) throws Exception {
             // 成功获取数据
-            if (ContactUitls.SUCCESS_CODE.equals(react.getResultcode())) {
-                WaitGrabResult result = react.getResult();
+            if (ContactUitls.SUCCESS_CODE.equals(resultBean.getResultcode())) {
+                WaitGrabResult result = resultBean.getResult();
                 if (result != null) {
                     EventBus.getDefault().post(new RefreshWaitPickOrdersEvent(result.getCount()));
                     List<WaitPickBean> orders = result.getList();
@@ -563,7 +563,7 @@ public class OrderFragment extends BaseFragment {
                 }
             } else {
                 springView.finishLoadmore(false);
-                toast(react.getResultdesc());
+                toast(resultBean.getResultdesc());
             }
         }
     };
@@ -593,11 +593,11 @@ public class OrderFragment extends BaseFragment {
                 try {
                     if (response.isSuccessful()) {
                         String result = response.body().string();
-                        UserInfoBean react = JSON.parseObject(result, UserInfoBean.class);
+                        UserInfoBean resultBean = JSON.parseObject(result, UserInfoBean.class);
 
                         Message message = mHandler.obtainMessage();
                         message.what = REFUSE_ORDER_SUCCESS;
-                        message.obj = react;
+                        message.obj = resultBean;
                         // opeType is only "11" or "12" from the adapter listener, so the parse
                         // yields the values the handler checks.
                         message.arg1 = Integer.parseInt(opeType);
@@ -639,11 +639,11 @@ public class OrderFragment extends BaseFragment {
                     if (response.isSuccessful()) {
                         // 网络请求成功
                         String result = response.body().string();
-                        ResultBean react = JSON.parseObject(result, ResultBean.class);
+                        ResultBean resultBean = JSON.parseObject(result, ResultBean.class);
 
                         Message message = mHandler.obtainMessage();
                         message.what = PICK_SUCCESS;
-                        message.obj = react;
+                        message.obj = resultBean;
                         message.sendToTarget();
                     } else {
                         // 网络请求失败
