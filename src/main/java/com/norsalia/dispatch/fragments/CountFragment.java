@@ -165,11 +165,11 @@ public class CountFragment  extends BaseFragment {
                         Log.i("test2",body);
                         // Parsing happens on the callback thread, and the parsed bean reaches the
                         // Handler through Message.obj.
-                        HistoryStatisticBean myjBean = JSON.parseObject(body, HistoryStatisticBean.class);
+                        HistoryStatisticBean statisticBean = JSON.parseObject(body, HistoryStatisticBean.class);
                         Message message = mHandler.obtainMessage();
                         // An empty body parses to null.
-                        message.what = myjBean != null ? INFO_SUCCESS : INFO_FAIL;
-                        message.obj = myjBean;
+                        message.what = statisticBean != null ? INFO_SUCCESS : INFO_FAIL;
+                        message.obj = statisticBean;
                         mHandler.sendMessage(message);
                     }else {
                         response.close();

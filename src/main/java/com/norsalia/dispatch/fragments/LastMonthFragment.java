@@ -149,11 +149,11 @@ public class LastMonthFragment extends BaseFragment{
                         hideLoading();
                         // The body is read and parsed on the callback thread; only the parsed bean
                         // is passed on through Message.obj.
-                        HistoryStatisticBean myjBean = JSON.parseObject(response.body().string(), HistoryStatisticBean.class);
+                        HistoryStatisticBean statisticBean = JSON.parseObject(response.body().string(), HistoryStatisticBean.class);
                         Message message = mHandler.obtainMessage();
                         // An empty body parses to null.
-                        message.what = myjBean != null ? INFO_SUCCESS : INFO_FAIL;
-                        message.obj = myjBean;
+                        message.what = statisticBean != null ? INFO_SUCCESS : INFO_FAIL;
+                        message.obj = statisticBean;
                         mHandler.sendMessage(message);
                     }else {
                         response.close();

@@ -140,8 +140,8 @@ public class YesterdayFragment extends BaseFragment{
                         hideLoading();
                         // The response body can be read only once, so it is read here into a
                         // string before parsing.
-                        String js = response.body().string();
-                        HistoryStatisticBean bean = JSON.parseObject(js, HistoryStatisticBean.class);
+                        String json = response.body().string();
+                        HistoryStatisticBean bean = JSON.parseObject(json, HistoryStatisticBean.class);
                         Message message = mHandler.obtainMessage();
                         // An empty body parses to null and a malformed one throws: both fail.
                         message.what = bean != null ? INFO_SUCCESS : INFO_FAIL;
