@@ -64,7 +64,7 @@ public class AppriseFragment extends BaseFragment {
     /**
      * null means the next non-empty response builds a fresh adapter instead of appending.
      */
-    private AppriseRecyclerAdapter TAppriseRecyclerAdapter = null;
+    private AppriseRecyclerAdapter appriseRecyclerAdapter = null;
     private int type;
     /**
      * Holds only the most recent page; each response replaces it.
@@ -125,12 +125,12 @@ public class AppriseFragment extends BaseFragment {
                             page++;
                             // The adapter is null on first load or after a refresh, so build it
                             // then. Otherwise append the new page.
-                            if (TAppriseRecyclerAdapter == null) {
-                                TAppriseRecyclerAdapter = new AppriseRecyclerAdapter(mContext, R.layout.item_user_apprise, userAppriseBean, mHandler, type);
-                                messageRecyclerView.setAdapter(TAppriseRecyclerAdapter);
+                            if (appriseRecyclerAdapter == null) {
+                                appriseRecyclerAdapter = new AppriseRecyclerAdapter(mContext, R.layout.item_user_apprise, userAppriseBean, mHandler, type);
+                                messageRecyclerView.setAdapter(appriseRecyclerAdapter);
                                 messageRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                             } else {
-                                TAppriseRecyclerAdapter.loadMore(userAppriseBean);
+                                appriseRecyclerAdapter.loadMore(userAppriseBean);
                             }
                         } else {
                             // The empty state replaces the list only on the first page; an empty
@@ -226,7 +226,7 @@ public class AppriseFragment extends BaseFragment {
             // A refresh restarts at page 1 and drops the adapter, so the response rebuilds the
             // list rather than appending to old rows.
             page = 1;
-            TAppriseRecyclerAdapter = null;
+            appriseRecyclerAdapter = null;
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("riderId", ContactUitls.USERKEY);
