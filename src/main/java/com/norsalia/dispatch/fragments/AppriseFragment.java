@@ -64,7 +64,7 @@ public class AppriseFragment extends BaseFragment {
     /**
      * null means the next non-empty response builds a fresh adapter instead of appending.
      */
-    private AppriseRecyclerAdapter TAppriseRecyclerAdapter = null;
+    private AppriseRecyclerAdapter appriseRecyclerAdapter = null;
     private int type;
     /**
      * Holds only the most recent page; each response replaces it.
@@ -107,7 +107,7 @@ public class AppriseFragment extends BaseFragment {
                     springView.onFinishFreshAndLoad();
                     errorLayout.showSuccess();
                     AppriseListBean appriseListBean = (AppriseListBean) msg.obj;
-                    if ("0".equals(appriseListBean.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(appriseListBean.getResultcode())) {
                         userAppriseBean = appriseListBean.getResult().getList();
                         String score = null;
                         if (type == 1) {
@@ -125,12 +125,12 @@ public class AppriseFragment extends BaseFragment {
                             page++;
                             // The adapter is null on first load or after a refresh, so build it
                             // then. Otherwise append the new page.
-                            if (TAppriseRecyclerAdapter == null) {
-                                TAppriseRecyclerAdapter = new AppriseRecyclerAdapter(mContext, R.layout.item_user_apprise, userAppriseBean, mHandler, type);
-                                messageRecyclerView.setAdapter(TAppriseRecyclerAdapter);
+                            if (appriseRecyclerAdapter == null) {
+                                appriseRecyclerAdapter = new AppriseRecyclerAdapter(mContext, R.layout.item_user_apprise, userAppriseBean, mHandler, type);
+                                messageRecyclerView.setAdapter(appriseRecyclerAdapter);
                                 messageRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                             } else {
-                                TAppriseRecyclerAdapter.loadMore(userAppriseBean);
+                                appriseRecyclerAdapter.loadMore(userAppriseBean);
                             }
                         } else {
                             // The empty state replaces the list only on the first page; an empty
@@ -145,7 +145,7 @@ public class AppriseFragment extends BaseFragment {
                     }
                     break;
                 // Sent for a network failure, a non-2xx response and a body that could not be read.
-                case 10001: // request failed
+                case ContactUitls.ON_FAIL: // request failed
                     hideLoading();
                     springView.onFinishFreshAndLoad();
                     toast(R.string.bad_network);
@@ -226,7 +226,7 @@ public class AppriseFragment extends BaseFragment {
             // A refresh restarts at page 1 and drops the adapter, so the response rebuilds the
             // list rather than appending to old rows.
             page = 1;
-            TAppriseRecyclerAdapter = null;
+            appriseRecyclerAdapter = null;
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("riderId", ContactUitls.USERKEY);
@@ -237,7 +237,7 @@ public class AppriseFragment extends BaseFragment {
                 "queryAllDispatchCommect", params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUitls.ON_FAIL);
                     }
 
                     @Override
@@ -253,11 +253,11 @@ public class AppriseFragment extends BaseFragment {
                                 mHandler.sendMessage(message);
                             } else {
                                 response.close();
-                                mHandler.sendEmptyMessage(10001);
+                                mHandler.sendEmptyMessage(ContactUitls.ON_FAIL);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            mHandler.sendEmptyMessage(10001);
+                            mHandler.sendEmptyMessage(ContactUitls.ON_FAIL);
                         }
                     }
                 });

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseFragment;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.HistoryStatisticBean;
 import com.norsalia.dispatch.net.OkHttpUtils;
 
@@ -101,7 +102,7 @@ public class CountFragment  extends BaseFragment {
                     // Only result code "0" counts as success; any other code shows the server's
                     // resultdesc as a toast. A "0" with a null result leaves the views as they
                     // were.
-                    if ("0".equals(bean.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(bean.getResultcode())) {
                         if (bean.getResult()!= null){
                             setDataInfo(bean.getResult());
                         }
@@ -164,11 +165,11 @@ public class CountFragment  extends BaseFragment {
                         Log.i("test2",body);
                         // Parsing happens on the callback thread, and the parsed bean reaches the
                         // Handler through Message.obj.
-                        HistoryStatisticBean myjBean = JSON.parseObject(body, HistoryStatisticBean.class);
+                        HistoryStatisticBean statisticBean = JSON.parseObject(body, HistoryStatisticBean.class);
                         Message message = mHandler.obtainMessage();
                         // An empty body parses to null.
-                        message.what = myjBean != null ? INFO_SUCCESS : INFO_FAIL;
-                        message.obj = myjBean;
+                        message.what = statisticBean != null ? INFO_SUCCESS : INFO_FAIL;
+                        message.obj = statisticBean;
                         mHandler.sendMessage(message);
                     }else {
                         response.close();

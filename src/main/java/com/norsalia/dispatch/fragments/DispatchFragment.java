@@ -175,7 +175,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                     case INFO_SUCCESS:
                         hideLoading();
                         ResultBean bean = (ResultBean) msg.obj;
-                        if ("0".equals(bean.getResultcode())) {
+                        if (ContactUitls.SUCCESS_CODE.equals(bean.getResultcode())) {
                             toast("已发送请求");
                             getData();
                         } else {
@@ -193,8 +193,8 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                         break;
                     case CAN_CHANGE_ORDER:
                         hideLoading();
-                        ResultBean bean1 = (ResultBean) msg.obj;
-                        if ("0".equals(bean1.getResultcode())) {
+                        ResultBean abilityBean = (ResultBean) msg.obj;
+                        if (ContactUitls.SUCCESS_CODE.equals(abilityBean.getResultcode())) {
                             ChangeOrderNoticeDialog dialog = new ChangeOrderNoticeDialog(mActivity, R.style.MyDialogStyle);
                             dialog.setTitleStr(R.string.exchange_order, 0);
                             dialog.setContentStr("");
@@ -235,15 +235,15 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                             });
                             dialog.show();
                         } else {
-                            toast(bean1.getResultdesc());
+                            toast(abilityBean.getResultdesc());
                         }
                         break;
                     case TIME_SUCCESS:
-                        DispatchTimeBean bean2 = (DispatchTimeBean) msg.obj;
-                        if ("0".equals(bean2.getResultcode())) {
-                            setTime(bean2.getResult());
+                        DispatchTimeBean timeBean = (DispatchTimeBean) msg.obj;
+                        if (ContactUitls.SUCCESS_CODE.equals(timeBean.getResultcode())) {
+                            setTime(timeBean.getResult());
                         } else {
-                            toast(bean2.getResultdesc());
+                            toast(timeBean.getResultdesc());
                         }
                         break;
                 }
@@ -374,8 +374,8 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                     standardTimeTv.setText("已达标");
                     standardTimeTv.setVisibility(View.VISIBLE);
                 } else {
-                    String str = "<font color=#999999>还差</font><font color=#ff2422>" + remainTime + "分钟</font><font color=#999999>达标</font>";
-                    standardTimeTv.setText(Tools.getHtmlStr(str));
+                    String html = "<font color=#999999>还差</font><font color=#ff2422>" + remainTime + "分钟</font><font color=#999999>达标</font>";
+                    standardTimeTv.setText(Tools.getHtmlStr(html));
                     standardTimeTv.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -418,7 +418,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                             .subscribe(new Consumer<GeneralResultBean<CheckIntelliResult>>() {
                                 @Override
                                 public void accept(GeneralResultBean<CheckIntelliResult> result) throws Exception {
-                                    if ("0".equals(result.getResultcode())) {
+                                    if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                                         if (result.getResult() != null) {
                                             if ("1".equals(result.getResult().getIsOpen())) {
                                                 changeOrderListLayout();
@@ -484,7 +484,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
 
                         @Override
                         public void onNext(@NonNull GeneralResultBean<ShouldShowIntelliResult> result) {
-                            if ("0".equals(result.getResultcode())) {
+                            if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                                 ShouldShowIntelliResult shouldShowIntelliResult = result.getResult();
                                 if (shouldShowIntelliResult != null) {
                                     if ("1".equals(shouldShowIntelliResult.getIsOpen())) {
@@ -662,7 +662,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
 
                                @Override
                                public void onNext(GeneralResultBean result) {
-                                   if ("0".equals(result.getResultcode())) {
+                                   if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                                        OrderListResult resultBean = (OrderListResult) result.getResult();
                                        if (resultBean != null && resultBean.getList() != null) {
                                            // Counts and badges are refreshed even when the list is
@@ -766,7 +766,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                     .flatMap(new Function<GeneralResultBean<CheckIntelliResult>, ObservableSource<GeneralResultBean<Object>>>() {
                 @Override
                 public ObservableSource<GeneralResultBean<Object>> apply(GeneralResultBean<CheckIntelliResult> result) throws Exception {
-                    if ("0".equals(result.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                         if (result.getResult() != null) {
                             if ("1".equals(result.getResult().getIsOpen())) {
                                 return arriveShopObservable(orderBean);
@@ -797,7 +797,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
 
                     @Override
                     public void onNext(GeneralResultBean result) {
-                        if ("0".equals(result.getResultcode())) {
+                        if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                             getData();
                         } else {
                             toast(result.getResultdesc());
@@ -854,8 +854,8 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                 try {
                     if (response.isSuccessful()) {
                         hideLoading();
-                        String str = response.body().string();
-                        ResultBean bean = JSON.parseObject(str, ResultBean.class);
+                        String body = response.body().string();
+                        ResultBean bean = JSON.parseObject(body, ResultBean.class);
 
                         Message message = mHandler.obtainMessage();
                         message.what = CAN_CHANGE_ORDER;
@@ -896,8 +896,8 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                 try {
                     if (response.isSuccessful()) {
                         hideLoading();
-                        String str = response.body().string();
-                        UserInfoBean bean = JSON.parseObject(str, UserInfoBean.class);
+                        String body = response.body().string();
+                        UserInfoBean bean = JSON.parseObject(body, UserInfoBean.class);
 
                         Message message = mHandler.obtainMessage();
                         message.what = INFO_SUCCESS;
@@ -954,7 +954,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
 
                         @Override
                         public void onNext(GeneralResultBean<CheckIntelliResult> result) {
-                            if ("0".equals(result.getResultcode())) {
+                            if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                                 if (result.getResult() != null) {
                                     if ("1".equals(result.getResult().getIsOpen())) {
                                         showCallDialog(tel, orderId);
@@ -1002,8 +1002,8 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                 try {
                     if (response.isSuccessful()) {
                         hideLoading();
-                        String str = response.body().string();
-                        ResultBean bean = JSON.parseObject(str, ResultBean.class);
+                        String body = response.body().string();
+                        ResultBean bean = JSON.parseObject(body, ResultBean.class);
                     } else {
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
@@ -1036,7 +1036,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
 
                         @Override
                         public void onNext(GeneralResultBean<CheckIntelliResult> result) {
-                            if ("0".equals(result.getResultcode())) {
+                            if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                                 if (result.getResult() != null) {
                                     if ("1".equals(result.getResult().getIsOpen())) {
                                         jumpToOrderDetail(orderBean.getLogisticsId());
@@ -1083,7 +1083,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
             observable = checkIsIntelliObservable().flatMap(new Function<GeneralResultBean<CheckIntelliResult>, ObservableSource<GeneralResultBean<ErrorListBean>>>() {
                 @Override
                 public ObservableSource<GeneralResultBean<ErrorListBean>> apply(GeneralResultBean<CheckIntelliResult> result) throws Exception {
-                    if ("0".equals(result.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                         if (result.getResult() != null) {
                             if ("1".equals(result.getResult().getIsOpen())) {
                                 return errorListObservable();
@@ -1108,7 +1108,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                     @Override
                     public void accept(GeneralResultBean result) throws Exception {
                         hideLoading();
-                        if ("0".equals(result.getResultcode())) {
+                        if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                             showErrorActionSheet(position, orderBean, (ErrorListBean) result.getResult());
                         } else {
                             toast(result.getResultdesc());
@@ -1223,7 +1223,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                     .flatMap(new Function<GeneralResultBean<CheckIntelliResult>, ObservableSource<GeneralResultBean<Object>>>() {
                 @Override
                 public ObservableSource<GeneralResultBean<Object>> apply(GeneralResultBean<CheckIntelliResult> result) throws Exception {
-                    if ("0".equals(result.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                         if (result.getResult() != null) {
                             if ("1".equals(result.getResult().getIsOpen())) {
                                 return orderFlowObservable(orderBean, isErrorReport, errorDesc);
@@ -1253,7 +1253,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
 
                     @Override
                     public void onNext(GeneralResultBean result) {
-                        if ("0".equals(result.getResultcode())) {
+                        if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                             getData();
                             // After a successful status change the list is reloaded and
                             // GetOrderCountService is started.
@@ -1295,7 +1295,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
         } else {
             // An error report always sends opeType 4 with the chosen or typed reason, whatever the
             // order's current status.
-            type = 4;
+            type = ContactUitls.OPETYPE_ERROR_REPORT;
             paramsMap.put("description", errorDesc);
         }
         paramsMap.put("opeType", type);
@@ -1424,11 +1424,11 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
     private void setJobStatus(int status) {
         // Job status 1, 2 and 3 map to on duty, busy and off duty. Any other value leaves the
         // title unchanged.
-        if (status == 1) {
+        if (status == ContactUitls.ON_WORK) {
             titleTv.setText("上班中");
-        } else if (status == 2) {
+        } else if (status == ContactUitls.BUSY) {
             titleTv.setText("忙碌中");
-        } else if (status == 3) {
+        } else if (status == ContactUitls.OFF_WORK) {
             titleTv.setText("下班中");
         }
     }

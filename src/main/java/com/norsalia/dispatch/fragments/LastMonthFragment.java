@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseFragment;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.HistoryStatisticBean;
 import com.norsalia.dispatch.net.OkHttpUtils;
 
@@ -113,7 +114,7 @@ public class LastMonthFragment extends BaseFragment{
                     HistoryStatisticBean bean = (HistoryStatisticBean) msg.obj;
                     // Only result code "0" fills the views. Any other code shows the server's
                     // resultdesc, and a "0" with a null result changes nothing.
-                    if ("0".equals(bean.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(bean.getResultcode())) {
                         if (bean.getResult() != null){
                             setDataInfo(bean.getResult());
                         }
@@ -148,11 +149,11 @@ public class LastMonthFragment extends BaseFragment{
                         hideLoading();
                         // The body is read and parsed on the callback thread; only the parsed bean
                         // is passed on through Message.obj.
-                        HistoryStatisticBean myjBean = JSON.parseObject(response.body().string(), HistoryStatisticBean.class);
+                        HistoryStatisticBean statisticBean = JSON.parseObject(response.body().string(), HistoryStatisticBean.class);
                         Message message = mHandler.obtainMessage();
                         // An empty body parses to null.
-                        message.what = myjBean != null ? INFO_SUCCESS : INFO_FAIL;
-                        message.obj = myjBean;
+                        message.what = statisticBean != null ? INFO_SUCCESS : INFO_FAIL;
+                        message.obj = statisticBean;
                         mHandler.sendMessage(message);
                     }else {
                         response.close();

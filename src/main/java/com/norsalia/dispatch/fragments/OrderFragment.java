@@ -156,7 +156,7 @@ public class OrderFragment extends BaseFragment {
                     hideLoading();
                     //抢单
                     resultBean = (ResultBean) msg.obj;
-                    if ("0".equals(resultBean.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(resultBean.getResultcode())) {
                         toast(resultBean.getResultdesc());
 
                     } else if (PICKORDER_ERROR_CODE_9006.equals(resultBean.getResultcode()) || PICKORDER_ERROR_CODE_9009.equals(resultBean.getResultcode())) {
@@ -196,7 +196,7 @@ public class OrderFragment extends BaseFragment {
                     // The handler reads obj as a ResultBean, so whatever refuseOrder posts must be
                     // assignable to it.
                     resultBean = (ResultBean) msg.obj;
-                    if ("0".equals(resultBean.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(resultBean.getResultcode())) {
                         // arg1 carries the opeType that refuseOrder parsed from its string: 11
                         // accepts a transfer, 12 refuses it.
                         if (msg.arg1 == 11) {
@@ -294,7 +294,7 @@ public class OrderFragment extends BaseFragment {
         // requested.
         if (TextUtils.isEmpty(ContactUitls.areaName))
             showNoArea();
-        else if (ContactUitls.JOB_STATUS == 3) {
+        else if (ContactUitls.JOB_STATUS == ContactUitls.OFF_WORK) {
             // Status 3 is off work (see setJobStatus), so no list is requested.
             showOffWork();
         } else {
@@ -332,11 +332,11 @@ public class OrderFragment extends BaseFragment {
                 try {
                     if (response.isSuccessful()) {
                         String result = response.body().string();
-                        DispatchTimeBean react = JSON.parseObject(result, DispatchTimeBean.class);
+                        DispatchTimeBean timeBean = JSON.parseObject(result, DispatchTimeBean.class);
 
                         Message message = mHandler.obtainMessage();
                         message.what = TIME_SUCCESS;
-                        message.obj = react;
+                        message.obj = timeBean;
                         message.sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(TIME_FAIL);
@@ -455,14 +455,14 @@ public class OrderFragment extends BaseFragment {
      */
     private Consumer<GeneralResultBean<WaitGrabResult>> refreshConsumer = new Consumer<GeneralResultBean<WaitGrabResult>>() {
         @Override
-        public void accept(final GeneralResultBean<WaitGrabResult> react) throws Exception {
+        public void accept(final GeneralResultBean<WaitGrabResult> resultBean) throws Exception {
             // 成功获取数据
-            if ("0".equals(react.getResultcode())) {
+            if (ContactUitls.SUCCESS_CODE.equals(resultBean.getResultcode())) {
                 // Re-enables load-more in case an earlier short page had marked the list finished.
                 springView.resetNoMoreData();
                 // 下拉刷新需要将当前页数设置为第一页
                 page = 1;
-                WaitGrabResult result = react.getResult();
+                WaitGrabResult result = resultBean.getResult();
                 if (result != null) {
                     EventBus.getDefault().post(new RefreshWaitPickOrdersEvent(result.getCount()));
 
@@ -519,17 +519,17 @@ public class OrderFragment extends BaseFragment {
             } else {
                 springView.finishRefresh(false);
                 errorLayout.showEmpty();
-                toast(react.getResultdesc());
+                toast(resultBean.getResultdesc());
             }
         }
     };
 
     private Consumer<GeneralResultBean<WaitGrabResult>> loadMoreConsumer = new Consumer<GeneralResultBean<WaitGrabResult>>() {
         @Override
-        public void accept(GeneralResultBean<WaitGrabResult> react) throws Exception {
+        public void accept(GeneralResultBean<WaitGrabResult> resultBean) throws Exception {
             // 成功获取数据
-            if ("0".equals(react.getResultcode())) {
-                WaitGrabResult result = react.getResult();
+            if (ContactUitls.SUCCESS_CODE.equals(resultBean.getResultcode())) {
+                WaitGrabResult result = resultBean.getResult();
                 if (result != null) {
                     EventBus.getDefault().post(new RefreshWaitPickOrdersEvent(result.getCount()));
                     List<WaitPickBean> orders = result.getList();
@@ -563,7 +563,7 @@ public class OrderFragment extends BaseFragment {
                 }
             } else {
                 springView.finishLoadmore(false);
-                toast(react.getResultdesc());
+                toast(resultBean.getResultdesc());
             }
         }
     };
@@ -593,11 +593,11 @@ public class OrderFragment extends BaseFragment {
                 try {
                     if (response.isSuccessful()) {
                         String result = response.body().string();
-                        UserInfoBean react = JSON.parseObject(result, UserInfoBean.class);
+                        UserInfoBean resultBean = JSON.parseObject(result, UserInfoBean.class);
 
                         Message message = mHandler.obtainMessage();
                         message.what = REFUSE_ORDER_SUCCESS;
-                        message.obj = react;
+                        message.obj = resultBean;
                         // opeType is only "11" or "12" from the adapter listener, so the parse
                         // yields the values the handler checks.
                         message.arg1 = Integer.parseInt(opeType);
@@ -639,11 +639,11 @@ public class OrderFragment extends BaseFragment {
                     if (response.isSuccessful()) {
                         // 网络请求成功
                         String result = response.body().string();
-                        ResultBean react = JSON.parseObject(result, ResultBean.class);
+                        ResultBean resultBean = JSON.parseObject(result, ResultBean.class);
 
                         Message message = mHandler.obtainMessage();
                         message.what = PICK_SUCCESS;
-                        message.obj = react;
+                        message.obj = resultBean;
                         message.sendToTarget();
                     } else {
                         // 网络请求失败
@@ -665,13 +665,13 @@ public class OrderFragment extends BaseFragment {
      * @param jobStatus 1.上班；2.忙碌；3.下班
      */
     private void setJobStatus(int jobStatus) {
-        if (jobStatus == 1) {
+        if (jobStatus == ContactUitls.ON_WORK) {
             titleTv.setText("上班中");
             showOperateLayout();
-        } else if (jobStatus == 2) {
+        } else if (jobStatus == ContactUitls.BUSY) {
             titleTv.setText("忙碌中");
             showOperateLayout();
-        } else if (jobStatus == 3) {
+        } else if (jobStatus == ContactUitls.OFF_WORK) {
             titleTv.setText("下班中");
             showOffWork();
             // Cancels any list request in flight so its result cannot replace the off-work state

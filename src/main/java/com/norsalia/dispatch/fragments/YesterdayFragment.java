@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseFragment;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.HistoryStatisticBean;
 import com.norsalia.dispatch.net.OkHttpUtils;
 
@@ -85,7 +86,7 @@ public class YesterdayFragment extends BaseFragment{
                     HistoryStatisticBean bean = (HistoryStatisticBean)msg.obj;
                     // A result code of "0" means success. Any other code shows resultdesc as a
                     // toast. A successful reply with a null result changes nothing on screen.
-                    if ("0".equals(bean.getResultcode())){
+                    if (ContactUitls.SUCCESS_CODE.equals(bean.getResultcode())){
                         if (bean.getResult()!= null){
                             setDataInfo(bean.getResult());
                         }
@@ -139,8 +140,8 @@ public class YesterdayFragment extends BaseFragment{
                         hideLoading();
                         // The response body can be read only once, so it is read here into a
                         // string before parsing.
-                        String js = response.body().string();
-                        HistoryStatisticBean bean = JSON.parseObject(js, HistoryStatisticBean.class);
+                        String json = response.body().string();
+                        HistoryStatisticBean bean = JSON.parseObject(json, HistoryStatisticBean.class);
                         Message message = mHandler.obtainMessage();
                         // An empty body parses to null and a malformed one throws: both fail.
                         message.what = bean != null ? INFO_SUCCESS : INFO_FAIL;
