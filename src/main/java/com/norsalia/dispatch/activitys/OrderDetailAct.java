@@ -490,7 +490,7 @@ public class OrderDetailAct extends BaseActivity {
                         // Resultcode "0" means success. A success with a null result leaves the
                         // state layout unchanged; any other code shows the empty state and the
                         // server message.
-                        if ("0".equals(result.getResultcode())) {
+                        if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                             if (result.getResult() != null) {
                                 stateLayout.showSuccess();
 
@@ -1298,7 +1298,7 @@ public class OrderDetailAct extends BaseActivity {
                 .subscribe(new Consumer<GeneralResultBean<OrderDetailDistance>>() {
                     @Override
                     public void accept(GeneralResultBean<OrderDetailDistance> result) throws Exception {
-                        if ("0".equals(result.getResultcode())) {
+                        if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                             if (result.getResult() != null) {
                                 startForegroundService();
                                 refreshDistance(pollLatLng, result.getResult());
@@ -1360,7 +1360,7 @@ public class OrderDetailAct extends BaseActivity {
 
                     @Override
                     public void onNext(GeneralResultBean result) {
-                        if ("0".equals(result.getResultcode())) {
+                        if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                             setResult(RESULT_OK);
                             getData(bean.getLogisticsId());
                         } else {
@@ -1558,7 +1558,7 @@ public class OrderDetailAct extends BaseActivity {
 
                     @Override
                     public void onNext(GeneralResultBean result) {
-                        if ("0".equals(result.getResultcode())) {
+                        if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                             setResult(RESULT_OK);
                             // bean still holds the status from before the request, so these checks
                             // read the old state. A finished pickup (WAIT_PICK) reloads the page,
@@ -1611,7 +1611,7 @@ public class OrderDetailAct extends BaseActivity {
                     @Override
                     public void accept(GeneralResultBean result) throws Exception {
                         hideLoading();
-                        if ("0".equals(result.getResultcode())) {
+                        if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                             showErrorActionSheet(bean, (ErrorListBean) result.getResult());
                         } else {
                             toast(result.getResultdesc());
@@ -1677,7 +1677,7 @@ public class OrderDetailAct extends BaseActivity {
                 case CAN_CHANGE_ORDER: {
                     hideLoading();
                     ResultBean bean = (ResultBean) msg.obj;
-                    if ("0".equals(bean.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(bean.getResultcode())) {
                         ChangeOrderNoticeDialog dialog = new ChangeOrderNoticeDialog(OrderDetailAct.this, R.style.MyDialogStyle);
                         dialog.setTitleStr(R.string.exchange_order, 0);
                         dialog.setContentStr("");
@@ -1723,7 +1723,7 @@ public class OrderDetailAct extends BaseActivity {
                 case INFO_SUCCESS: {
                     hideLoading();
                     ResultBean bean = (ResultBean) msg.obj;
-                    if ("0".equals(bean.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(bean.getResultcode())) {
                         toast("已发送请求");
                         getData(logisticsId);
                     } else {
