@@ -1533,7 +1533,7 @@ public class OrderDetailAct extends BaseActivity {
         } else {
             // 上报异常订单
             map.put("description", description);
-            opeType = 4;
+            opeType = ContactUitls.OPETYPE_ERROR_REPORT;
         }
 
         map.put("opeType", opeType);
