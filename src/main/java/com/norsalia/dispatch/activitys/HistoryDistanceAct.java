@@ -20,6 +20,7 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.adapters.DistanceRecyclerAdapter;
 import com.norsalia.dispatch.base.BaseActivity;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.DistanceBean;
 import com.norsalia.dispatch.beans.DistanceResultBean;
 import com.norsalia.dispatch.beans.OrderType;
@@ -91,7 +92,7 @@ public class HistoryDistanceAct extends BaseActivity {
                     hideLoading();
                     errorLayout.showSuccess();
                     DistanceResultBean resultBean = (DistanceResultBean) msg.obj;
-                    if ("0".equals(resultBean.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(resultBean.getResultcode())) {
                         // orderBeans holds only the latest response. Accumulation happens inside
                         // the adapter through loadMore.
                         orderBeans = resultBean.getResult().getList();

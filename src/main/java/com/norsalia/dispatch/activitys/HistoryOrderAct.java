@@ -22,6 +22,7 @@ import com.norsalia.dispatch.ui.CustomPopWindow;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.adapters.HistoryListRecyclerAdapter;
 import com.norsalia.dispatch.base.BaseActivity;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.HistoryListBean;
 import com.norsalia.dispatch.beans.HistoryResultBean;
 import com.norsalia.dispatch.beans.OrderType;
@@ -100,7 +101,7 @@ public class HistoryOrderAct extends BaseActivity {
                     HistoryResultBean resultBean = (HistoryResultBean) msg.obj;
                     // A resultcode other than "0" counts as a failure even when the HTTP call
                     // succeeded. The constant comes first, so a null code also lands here.
-                    if (!"0".equals(resultBean.getResultcode())) {
+                    if (!ContactUitls.SUCCESS_CODE.equals(resultBean.getResultcode())) {
                         errorLayout.showError();
                         return;
                     }

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.adapters.ApprisePicAdapter;
 import com.norsalia.dispatch.base.BaseActivity;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.GeneralResultBean;
 import com.norsalia.dispatch.beans.GoodsBean;
 import com.norsalia.dispatch.beans.HistoryOrderDetailResult;
@@ -349,7 +350,7 @@ public class HistoryOrderDetailAct extends BaseActivity {
                     public void onNext(@io.reactivex.annotations.NonNull GeneralResultBean<HistoryOrderDetailResult> result) {
                         // Result code "0" means success. A success with a null result changes
                         // nothing on screen, and any other code shows the server's description.
-                        if ("0".equals(result.getResultcode())) {
+                        if (ContactUitls.SUCCESS_CODE.equals(result.getResultcode())) {
                             if (result.getResult() != null) {
                                 HistoryOrderDetailResult historyOrder = result.getResult();
                                 setDetail(historyOrder);

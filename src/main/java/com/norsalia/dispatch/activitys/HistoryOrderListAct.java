@@ -23,6 +23,7 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.adapters.OneDayHistoryListAdapter;
 import com.norsalia.dispatch.base.BaseActivity;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.OrderListBean;
 import com.norsalia.dispatch.beans.OrderListResultBean;
 import com.norsalia.dispatch.beans.OrderType;
@@ -223,7 +224,7 @@ public class HistoryOrderListAct extends BaseActivity{
                     errorLayout.showSuccess();
                     OrderListResultBean resultBean = (OrderListResultBean) msg.obj;
                     String code = resultBean.getResultcode();
-                    if ("0".equals(code)) {
+                    if (ContactUitls.SUCCESS_CODE.equals(code)) {
                         orderBeans = resultBean.getResult().getList();
                         if(orderBeans != null && orderBeans.size() > 0) {
                             page++;
@@ -280,7 +281,7 @@ public class HistoryOrderListAct extends BaseActivity{
                     hideLoading();
                     ResultBean pickResultBean = (ResultBean) msg.obj;
                     String pickCode = pickResultBean.getResultcode();
-                    if ("0".equals(pickCode)) {
+                    if (ContactUitls.SUCCESS_CODE.equals(pickCode)) {
                         toast(pickResultBean.getResultdesc());
                         waitPickRecyclerAdapter.notifyDataSetChanged();
 
