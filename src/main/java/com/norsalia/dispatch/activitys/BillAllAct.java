@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.adapters.BillListRecyclerAdapter;
 import com.norsalia.dispatch.base.BaseActivity;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.BillBean;
 import com.norsalia.dispatch.beans.BillMonthBean;
 import com.norsalia.dispatch.net.OkHttpUtils;
@@ -140,7 +141,7 @@ public class BillAllAct extends BaseActivity {
                     hideLoading();
                     BillMonthBean billMonthBean = (BillMonthBean) msg.obj;
                     String resultcode = billMonthBean.getResultcode();
-                    if ("0".equals(resultcode)) {
+                    if (ContactUitls.SUCCESS_CODE.equals(resultcode)) {
                         billBeans = billMonthBean.getResult().getList();
                         if (billBeans != null && billBeans.size() > 0) {
                             errorLayout.showSuccess();

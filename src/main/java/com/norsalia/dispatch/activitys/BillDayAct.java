@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.adapters.BillDayAdapter;
 import com.norsalia.dispatch.base.BaseActivity;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.BillDayBean;
 import com.norsalia.dispatch.net.OkHttpUtils;
 
@@ -118,7 +119,7 @@ public class BillDayAct extends BaseActivity {
             switch (msg.what) {
                 case INFO_SUCCESS:
                     BillDayBean billDay = (BillDayBean) msg.obj;
-                    if ("0".equals(billDay.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(billDay.getResultcode())) {
                         if (billDay.getResult() != null) {
                             setBillDayInfo(billDay.getResult());
                         }

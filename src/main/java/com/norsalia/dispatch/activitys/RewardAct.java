@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.adapters.RewardListRecyclerAdapter;
 import com.norsalia.dispatch.base.BaseActivity;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.RewardBean;
 import com.norsalia.dispatch.net.OkHttpUtils;
 import com.norsalia.dispatch.tools.Tools;
@@ -191,7 +192,7 @@ public class RewardAct extends BaseActivity {
 
                     // Only resultcode "0" counts as success. Any other code shows the error state
                     // even though the HTTP call succeeded.
-                    if("0".equals(result.getResultcode())){
+                    if(ContactUitls.SUCCESS_CODE.equals(result.getResultcode())){
                         rewardBeans = result.getResult().getList();
                         // A null or empty list shows the empty state. Content appears only with at
                         // least one record.

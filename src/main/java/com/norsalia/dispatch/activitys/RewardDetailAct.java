@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONException;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseActivity;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.RewardDetailBean;
 import com.norsalia.dispatch.net.OkHttpUtils;
 import com.norsalia.dispatch.tools.Tools;
@@ -198,7 +199,7 @@ public class RewardDetailAct extends BaseActivity {
                     RewardDetailBean result = (RewardDetailBean) msg.obj;
 
                     // Any resultcode other than "0" leaves every field as the layout set it.
-                    if("0".equals(result.getResultcode())){
+                    if(ContactUitls.SUCCESS_CODE.equals(result.getResultcode())){
                         setDetail(result.getResult());
                     }
                     break;
