@@ -494,7 +494,6 @@ public class OrderDetailAct extends BaseActivity {
                             if (result.getResult() != null) {
                                 stateLayout.showSuccess();
 
-                                String str = String.valueOf(result.getResult().getLogisticsInfo());
                                 setData(result.getResult());
                             }
                         } else {
