@@ -689,14 +689,14 @@ public class OrderDetailAct extends BaseActivity {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         String h = TimeTools.getCountTimeByLong(millisUntilFinished);
-                        String[] str = h.split(":");
+                        String[] parts = h.split(":");
                         // The formatted time must have at least three colon-separated parts. A
                         // zero hour is dropped, e.g. "00:05:30" shows as "05:30", while "1:05:30"
                         // is kept whole.
-                        if ("0".equals(str[0]) || "00".equals(str[0])) {
-                            h = str[1] + ":" + str[2];
+                        if ("0".equals(parts[0]) || "00".equals(parts[0])) {
+                            h = parts[1] + ":" + parts[2];
                         } else {
-                            h = str[0] + ":" + str[1] + ":" + str[2];
+                            h = parts[0] + ":" + parts[1] + ":" + parts[2];
                         }
                         holder.countTimerPickOrderTv.setText(h);
                     }
@@ -926,14 +926,14 @@ public class OrderDetailAct extends BaseActivity {
         // afterwards.
         if (isWaimai || holder instanceof PinTuanOrderHolder) {
             if (!TextUtils.isEmpty(orderBean.getUserSelectTime())) {
-                String str = String.format("要求%s送达", orderBean.getUserSelectTime());
-                SpannableString spannableString = new SpannableString(str);
+                String text = String.format("要求%s送达", orderBean.getUserSelectTime());
+                SpannableString spannableString = new SpannableString(text);
                 // The two-character prefix and two-character suffix are grey and the time between
                 // them is red. For a time of "12:30", the text "要求12:30送达" is coloured 0-2 grey,
                 // 2-7 red and 7-9 grey.
                 spannableString.setSpan(new ForegroundColorSpan(COLOR_999999), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(COLOR_FF2422), 2, orderBean.getUserSelectTime().length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new ForegroundColorSpan(COLOR_999999), orderBean.getUserSelectTime().length() + 2, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(COLOR_999999), orderBean.getUserSelectTime().length() + 2, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.promiseTimeTv.setText(spannableString);
             } else {
                 holder.promiseTimeTv.setText("");
@@ -941,28 +941,28 @@ public class OrderDetailAct extends BaseActivity {
         } else {
             if (LogisticsStatus.WAIT_PICK.getType().equals(orderBean.getLogisticsStatus())) {
                 if (!TextUtils.isEmpty(orderBean.getPickUpTime())) {
-                    String str = "";
+                    String text = "";
                     // Type "3" asks for a delivery time; other errand types ask for a pickup time.
                     if ("3".equals(orderBean.getOrderType())) {
-                        str = String.format("要求%s送达", orderBean.getPickUpTime());
+                        text = String.format("要求%s送达", orderBean.getPickUpTime());
                     } else {
-                        str = String.format("要求%s取货", orderBean.getPickUpTime());
+                        text = String.format("要求%s取货", orderBean.getPickUpTime());
                     }
-                    SpannableString spannableString = new SpannableString(str);
+                    SpannableString spannableString = new SpannableString(text);
                     spannableString.setSpan(new ForegroundColorSpan(COLOR_999999), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(new ForegroundColorSpan(COLOR_FF2422), 2, orderBean.getPickUpTime().length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new ForegroundColorSpan(COLOR_999999), orderBean.getPickUpTime().length() + 2, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(COLOR_999999), orderBean.getPickUpTime().length() + 2, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.promiseTimeTv.setText(spannableString);
                 } else {
                     holder.promiseTimeTv.setText("");
                 }
             } else {
                 if (!TextUtils.isEmpty(orderBean.getEstimateTime())) {
-                    String str = String.format("预计%s送达", orderBean.getEstimateTime());
-                    SpannableString spannableString = new SpannableString(str);
+                    String text = String.format("预计%s送达", orderBean.getEstimateTime());
+                    SpannableString spannableString = new SpannableString(text);
                     spannableString.setSpan(new ForegroundColorSpan(COLOR_999999), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(new ForegroundColorSpan(COLOR_FF2422), 2, orderBean.getEstimateTime().length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new ForegroundColorSpan(COLOR_999999), orderBean.getEstimateTime().length() + 2, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(COLOR_999999), orderBean.getEstimateTime().length() + 2, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.promiseTimeTv.setText(spannableString);
                 } else {
                     holder.promiseTimeTv.setText("");
@@ -987,10 +987,10 @@ public class OrderDetailAct extends BaseActivity {
             holder.sendGoodsTv.setTextColor(COLOR_999999);
             // Built only when the OrderBean has no span yet: 相距 is grey, the distance and Km red.
             if (orderBean.getDistanceSpan() == null) {
-                String str = String.format("相距%sKm", Tools.makeDistance(orderBean.getDistance()));
-                SpannableString spannableString = new SpannableString(str);
+                String text = String.format("相距%sKm", Tools.makeDistance(orderBean.getDistance()));
+                SpannableString spannableString = new SpannableString(text);
                 spannableString.setSpan(new ForegroundColorSpan(COLOR_999999), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new ForegroundColorSpan(COLOR_FF2422), 2, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(COLOR_FF2422), 2, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 orderBean.setDistanceSpan(spannableString);
             }
 
@@ -1016,10 +1016,10 @@ public class OrderDetailAct extends BaseActivity {
             holder.getGoodsTv.setTextColor(COLOR_999999);
             holder.sendGoodsTv.setTextColor(COLOR_FF2422);
             if (orderBean.getDistanceSpan() == null) {
-                String str = String.format("离你%sKm", Tools.makeDistanceLimited(orderBean.getDistance()));
-                SpannableString spannableString = new SpannableString(str);
+                String text = String.format("离你%sKm", Tools.makeDistanceLimited(orderBean.getDistance()));
+                SpannableString spannableString = new SpannableString(text);
                 spannableString.setSpan(new ForegroundColorSpan(COLOR_999999), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new ForegroundColorSpan(COLOR_FF2422), 2, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(COLOR_FF2422), 2, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 orderBean.setDistanceSpan(spannableString);
             }
 
@@ -1036,8 +1036,8 @@ public class OrderDetailAct extends BaseActivity {
         totalPriceLl.setVisibility(View.VISIBLE);
         rewardLl.setVisibility(View.GONE);
 
-        String orderId = orderInfo.getOrderCode();
-        orderNumberTv.setText(orderId);
+        String orderCode = orderInfo.getOrderCode();
+        orderNumberTv.setText(orderCode);
         String logisticsCode = orderInfo.getLogisticsCode();
         logisticNumberTv.setText(logisticsCode);
 
@@ -1107,8 +1107,8 @@ public class OrderDetailAct extends BaseActivity {
 
         // 用户位置
         if (mBuyerMarker == null && !TextUtils.isEmpty(details.getRevCoordinate())) {
-            String[] str = details.getRevCoordinate().split(",");
-            LatLng buyerLl = new LatLng(Double.parseDouble(str[1]), Double.parseDouble(str[0]));
+            String[] arr = details.getRevCoordinate().split(",");
+            LatLng buyerLl = new LatLng(Double.parseDouble(arr[1]), Double.parseDouble(arr[0]));
             mBuyerMarker = aMap.addMarker(generateMarkOptions(buyerLl, BitmapFactory.decodeResource(getResources(), R.drawable.mj), false));
         }
     }
@@ -1432,8 +1432,8 @@ public class OrderDetailAct extends BaseActivity {
                 }
             });
         } else if (phones.length == 2) {
-            ActionSheetDialog dialog11 = new ActionSheetDialog(OrderDetailAct.this);
-            dialog11.addSheetItem(
+            ActionSheetDialog dialog = new ActionSheetDialog(OrderDetailAct.this);
+            dialog.addSheetItem(
                     "取货用户：" + phones[0],
                     new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
@@ -1455,7 +1455,7 @@ public class OrderDetailAct extends BaseActivity {
                         }
                     }
             );
-            dialog11.addSheetItem(
+            dialog.addSheetItem(
                     "送货用户：" + phones[1],
                     new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
@@ -1475,7 +1475,7 @@ public class OrderDetailAct extends BaseActivity {
                         }
                     }
             );
-            dialog11.show();
+            dialog.show();
         }
     }
 
@@ -1642,10 +1642,10 @@ public class OrderDetailAct extends BaseActivity {
         }
         final List<String> list = errorListBean.getList();
         if (list != null && list.size() > 0) {
-            ActionSheetDialog dialog11 = new ActionSheetDialog(OrderDetailAct.this);
-            dialog11.setTitle(getString(R.string.error_report_title));
+            ActionSheetDialog dialog = new ActionSheetDialog(OrderDetailAct.this);
+            dialog.setTitle(getString(R.string.error_report_title));
             for (final String s : list) {
-                dialog11.addSheetItem(s, new ActionSheetDialog.OnSheetItemClickListener() {
+                dialog.addSheetItem(s, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
                         // The "其它原因" entry opens a free-text dialog instead of submitting its
@@ -1658,7 +1658,7 @@ public class OrderDetailAct extends BaseActivity {
                     }
                 });
             }
-            dialog11.show();
+            dialog.show();
         }
     }
 
