@@ -381,8 +381,8 @@ public class HistoryOrderDetailAct extends BaseActivity {
      * Fills the whole screen from one history result. Shared rows are filled first, then the
      * header block that matches the holder type.
      */
-    private void setDetail(@android.support.annotation.NonNull final HistoryOrderDetailResult appreciateOrder) {
-        String goodsPic = appreciateOrder.getGoodsPic();
+    private void setDetail(@android.support.annotation.NonNull final HistoryOrderDetailResult historyOrder) {
+        String goodsPic = historyOrder.getGoodsPic();
         List<String> pics = new ArrayList<>();
         /*添加图片*/
 
@@ -400,29 +400,29 @@ public class HistoryOrderDetailAct extends BaseActivity {
 
 
 
-        tv_shopAcceptTime.setText(appreciateOrder.getShopAcceptTime());
+        tv_shopAcceptTime.setText(historyOrder.getShopAcceptTime());
 
-        if (appreciateOrder.getOrderInfo()!=null){
-            tv_totalAmount.setText(appreciateOrder.getOrderInfo().getTotalAmount()+"元");
+        if (historyOrder.getOrderInfo()!=null){
+            tv_totalAmount.setText(historyOrder.getOrderInfo().getTotalAmount()+"元");
             // Takeaway and group-buy orders show the freight in this row. Every other type shows
             // the order total here, the same value as tv_totalAmount.
-            if (OrderType.WAIMAI.getType().equals(appreciateOrder.getOrderType()) ||
-                    OrderType.PinTuan.getType().equals(appreciateOrder.getOrderType())){
+            if (OrderType.WAIMAI.getType().equals(historyOrder.getOrderType()) ||
+                    OrderType.PinTuan.getType().equals(historyOrder.getOrderType())){
                 //外卖和拼团显示配送费
-                orderDispatchAmount.setText(appreciateOrder.getFreight() + "元");
+                orderDispatchAmount.setText(historyOrder.getFreight() + "元");
             }else
-                orderDispatchAmount.setText(appreciateOrder.getOrderInfo().getTotalAmount() + "元");
+                orderDispatchAmount.setText(historyOrder.getOrderInfo().getTotalAmount() + "元");
         }
 
 
-        if (appreciateOrder.getOrderInfo() != null) {
+        if (historyOrder.getOrderInfo() != null) {
             // remark is stored in a field before the holder branches, and each branch reads it to
             // fill its remark row. When orderInfo is null, the value from an earlier call is kept.
-            remark = appreciateOrder.getOrderInfo().getBuyerRemark();
+            remark = historyOrder.getOrderInfo().getBuyerRemark();
         }
 
         // The shop-accept-time row appears only for order type "1".
-        if ("1".equals(appreciateOrder.getOrderType())) {
+        if ("1".equals(historyOrder.getOrderType())) {
             lin_shopAcceptTime.setVisibility(View.VISIBLE);
         } else {
             lin_shopAcceptTime.setVisibility(View.GONE);
@@ -431,12 +431,12 @@ public class HistoryOrderDetailAct extends BaseActivity {
 
         // The tip row is hidden only for an empty amount or the exact string "0". Other zero
         // spellings still show it.
-        if (TextUtils.isEmpty(appreciateOrder.getRewardAmount())
-                || TextUtils.equals("0", appreciateOrder.getRewardAmount())) {
+        if (TextUtils.isEmpty(historyOrder.getRewardAmount())
+                || TextUtils.equals("0", historyOrder.getRewardAmount())) {
             dashangLl.setVisibility(View.GONE);
         } else {
             dashangLl.setVisibility(View.VISIBLE);
-            dashangAmount.setText(appreciateOrder.getRewardAmount() + "元");
+            dashangAmount.setText(historyOrder.getRewardAmount() + "元");
         }
 
 
@@ -445,11 +445,11 @@ public class HistoryOrderDetailAct extends BaseActivity {
         // inflated header is inserted at index 0, so it sits above the rows already in contentLl.
         if (holder == null) {
             View root;
-            if (OrderType.WAIMAI.getType().equals(appreciateOrder.getOrderType())) {
+            if (OrderType.WAIMAI.getType().equals(historyOrder.getOrderType())) {
                 root = getLayoutInflater().inflate(R.layout.item_history_order, contentLl, false);
                 holder = new WaimaiHolder(root);
                 contentLl.addView(root, 0);
-            } else if (OrderType.PinTuan.getType().equals(appreciateOrder.getOrderType())) {
+            } else if (OrderType.PinTuan.getType().equals(historyOrder.getOrderType())) {
                 root = getLayoutInflater().inflate(R.layout.item_pintuan_history_order, contentLl, false);
                 holder = new PintuanHolder(root);
                 contentLl.addView(root, 0);
@@ -462,19 +462,19 @@ public class HistoryOrderDetailAct extends BaseActivity {
 
         if (holder instanceof WaimaiHolder) {
             WaimaiHolder waimaiHolder = (WaimaiHolder) holder;
-            waimaiHolder.selectTime.setText("完成时间 " + appreciateOrder.getCompleteTime());
-            waimaiHolder.useTime.setText("用时" + appreciateOrder.getUseTime() + "分钟");
+            waimaiHolder.selectTime.setText("完成时间 " + historyOrder.getCompleteTime());
+            waimaiHolder.useTime.setText("用时" + historyOrder.getUseTime() + "分钟");
              // The distance is multiplied by 1000 before it reaches makeDistanceLimited, and it
              // travels as the text of a double. For example, "1.5" becomes "1500.0". The result is
              // still labelled "km".
-             String setStoreDistanceStr = Tools.makeDistanceLimited(String.valueOf(MoneyUtils.getBigDecimal(appreciateOrder.getDisDistance()).doubleValue() * 1000));
+             String convertedDistance = Tools.makeDistanceLimited(String.valueOf(MoneyUtils.getBigDecimal(historyOrder.getDisDistance()).doubleValue() * 1000));
 
-            waimaiHolder.disDistance.setText("配送距离：" + setStoreDistanceStr + "km");
-            waimaiHolder.distanceTv.setText("核对编号：" + appreciateOrder.getCheckCode());
+            waimaiHolder.disDistance.setText("配送距离：" + convertedDistance + "km");
+            waimaiHolder.distanceTv.setText("核对编号：" + historyOrder.getCheckCode());
 
             // Only "0", "1" and "2" change moreTv. Any other value leaves its previous text and
             // colour.
-            String isTimeOut = appreciateOrder.getIsTimeOut();
+            String isTimeOut = historyOrder.getIsTimeOut();
 
             if (isTimeOut.equals("1")) {
                 waimaiHolder.moreTv.setText("超时");
@@ -491,8 +491,8 @@ public class HistoryOrderDetailAct extends BaseActivity {
             // the fixed two-character prefix "相距" and the two-character suffix "Km". For a
             // disDistance of "1.5", the text "相距1.5Km" has length 7. The spans are then [0,2)
             // grey, [2,5) red for the number and [5,7) grey.
-            if (appreciateOrder.getDistanceSpan() == null) {
-                String distanceStr = "相距" + appreciateOrder.getDisDistance() + "Km";
+            if (historyOrder.getDistanceSpan() == null) {
+                String distanceStr = "相距" + historyOrder.getDisDistance() + "Km";
                 SpannableString spanString = new SpannableString(distanceStr);
                 ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_333333));
                 spanString.setSpan(span, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -503,12 +503,12 @@ public class HistoryOrderDetailAct extends BaseActivity {
                 span = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_333333));
                 spanString.setSpan(span, distanceStr.length() - 2, distanceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                appreciateOrder.setDistanceSpan(spanString);
+                historyOrder.setDistanceSpan(spanString);
             }
 
-            waimaiHolder.distance.setText(appreciateOrder.getDistanceSpan());
+            waimaiHolder.distance.setText(historyOrder.getDistanceSpan());
 
-            String dispatchType = appreciateOrder.getDispatchType();
+            String dispatchType = historyOrder.getDispatchType();
 
             // Only dispatch types "1" to "3" set a label. Other values leave the layout's text in
             // place.
@@ -522,16 +522,16 @@ public class HistoryOrderDetailAct extends BaseActivity {
                 waimaiHolder.dispatch_type.setText("智能派单");
             }
             // The type label is set only for order type "1". Otherwise the layout's text stays.
-            if ("1".equals(appreciateOrder.getOrderType())) {
+            if ("1".equals(historyOrder.getOrderType())) {
                 waimaiHolder.order_type.setText("外卖");
             }
 
 
-            waimaiHolder.shopName.setText(appreciateOrder.getSendName());
-            waimaiHolder.shopAddress.setText(appreciateOrder.getSendAddress());
+            waimaiHolder.shopName.setText(historyOrder.getSendName());
+            waimaiHolder.shopAddress.setText(historyOrder.getSendAddress());
             waimaiHolder.shopAddress.setVisibility(View.VISIBLE);
-            waimaiHolder.userHome.setText(appreciateOrder.getRevLbsAddress());
-            waimaiHolder.userAddress.setText(appreciateOrder.getRevAddress());
+            waimaiHolder.userHome.setText(historyOrder.getRevLbsAddress());
+            waimaiHolder.userAddress.setText(historyOrder.getRevAddress());
 
 
             if (!TextUtils.isEmpty(remark)) {
@@ -540,35 +540,35 @@ public class HistoryOrderDetailAct extends BaseActivity {
             } else {
                 waimaiHolder.remarkLl.setVisibility(View.GONE);
             }
-            waimaiHolder.yuji.setText("预计收入：¥" + appreciateOrder.getBounty());
+            waimaiHolder.yuji.setText("预计收入：¥" + historyOrder.getBounty());
 
-            if (appreciateOrder.getOrderInfo() != null) {
-                setOrderInfo(appreciateOrder.getOrderInfo());
+            if (historyOrder.getOrderInfo() != null) {
+                setOrderInfo(historyOrder.getOrderInfo());
             }
 
 
             waimaiHolder.call_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    call(appreciateOrder);
+                    call(historyOrder);
                 }
             });
 
         } else if (holder instanceof PintuanHolder) {
             PintuanHolder pintuanHolder = (PintuanHolder) holder;
-            pintuanHolder.selectTime.setText("完成时间 " + appreciateOrder.getCompleteTime());
-            pintuanHolder.useTime.setText("用时" + appreciateOrder.getUseTime() + "分钟");
-            pintuanHolder.disDistance.setText("配送距离：" + appreciateOrder.getDisDistance() + "km");
+            pintuanHolder.selectTime.setText("完成时间 " + historyOrder.getCompleteTime());
+            pintuanHolder.useTime.setText("用时" + historyOrder.getUseTime() + "分钟");
+            pintuanHolder.disDistance.setText("配送距离：" + historyOrder.getDisDistance() + "km");
             // The converted distance goes to distanceTv, while disDistance above shows the raw
             // value. In the takeaway branch, distanceTv shows the check code instead.
-            String setStoreDistanceStr = Tools.makeDistanceLimited(String.valueOf(MoneyUtils.getBigDecimal(appreciateOrder.getDisDistance()).doubleValue() * 1000));
+            String convertedDistance = Tools.makeDistanceLimited(String.valueOf(MoneyUtils.getBigDecimal(historyOrder.getDisDistance()).doubleValue() * 1000));
 
 
-            pintuanHolder.distanceTv.setText("配送距离：" + setStoreDistanceStr + "km");
+            pintuanHolder.distanceTv.setText("配送距离：" + convertedDistance + "km");
 
             // Only "0", "1" and "2" change moreTv. Any other value leaves its previous text and
             // colour.
-            String isTimeOut = appreciateOrder.getIsTimeOut();
+            String isTimeOut = historyOrder.getIsTimeOut();
 
             if (isTimeOut.equals("1")) {
                 pintuanHolder.moreTv.setText("超时");
@@ -583,8 +583,8 @@ public class HistoryOrderDetailAct extends BaseActivity {
 
             // Same cached three-part span as the takeaway branch: grey "相距", the distance in red,
             // and grey "Km". It is rebuilt only when the bean holds no span yet.
-            if (appreciateOrder.getDistanceSpan() == null) {
-                String distanceStr = "相距" + appreciateOrder.getDisDistance() + "Km";
+            if (historyOrder.getDistanceSpan() == null) {
+                String distanceStr = "相距" + historyOrder.getDisDistance() + "Km";
                 SpannableString spanString = new SpannableString(distanceStr);
                 ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_333333));
                 spanString.setSpan(span, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -595,12 +595,12 @@ public class HistoryOrderDetailAct extends BaseActivity {
                 span = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_333333));
                 spanString.setSpan(span, distanceStr.length() - 2, distanceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                appreciateOrder.setDistanceSpan(spanString);
+                historyOrder.setDistanceSpan(spanString);
             }
 
-            pintuanHolder.distance.setText(appreciateOrder.getDistanceSpan());
+            pintuanHolder.distance.setText(historyOrder.getDistanceSpan());
 
-            String dispatchType = appreciateOrder.getDispatchType();
+            String dispatchType = historyOrder.getDispatchType();
 
             if (dispatchType.equals("1")) {
                 pintuanHolder.dispatch_type.setText("抢单");
@@ -612,15 +612,15 @@ public class HistoryOrderDetailAct extends BaseActivity {
                 pintuanHolder.dispatch_type.setText("智能派单");
             }
             // The type label is set only for order type "4". Otherwise the layout's text stays.
-            if ("4".equals(appreciateOrder.getOrderType())) {
+            if ("4".equals(historyOrder.getOrderType())) {
                 pintuanHolder.order_type.setText("拼团");
             }
 
-            pintuanHolder.shopName.setText(appreciateOrder.getSendName());
-            pintuanHolder.shopAddress.setText(appreciateOrder.getSendAddress());
+            pintuanHolder.shopName.setText(historyOrder.getSendName());
+            pintuanHolder.shopAddress.setText(historyOrder.getSendAddress());
             pintuanHolder.shopAddress.setVisibility(View.VISIBLE);
-            pintuanHolder.userHome.setText(appreciateOrder.getRevLbsAddress());
-            pintuanHolder.userAddress.setText(appreciateOrder.getRevAddress());
+            pintuanHolder.userHome.setText(historyOrder.getRevLbsAddress());
+            pintuanHolder.userAddress.setText(historyOrder.getRevAddress());
 
 
             if (!TextUtils.isEmpty(remark)) {
@@ -629,17 +629,17 @@ public class HistoryOrderDetailAct extends BaseActivity {
             } else {
                 pintuanHolder.remarkLl.setVisibility(View.GONE);
             }
-            pintuanHolder.yuji.setText("预计收入：¥" + appreciateOrder.getBounty());
+            pintuanHolder.yuji.setText("预计收入：¥" + historyOrder.getBounty());
 
-            if (appreciateOrder.getOrderInfo() != null) {
-                setOrderInfo(appreciateOrder.getOrderInfo());
+            if (historyOrder.getOrderInfo() != null) {
+                setOrderInfo(historyOrder.getOrderInfo());
             }
 
 
             pintuanHolder.call_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    call(appreciateOrder);
+                    call(historyOrder);
                 }
             });
 
@@ -649,11 +649,11 @@ public class HistoryOrderDetailAct extends BaseActivity {
             goodsLayout.setVisibility(View.GONE);
             totalPriceLl.setVisibility(View.GONE);
             paotuiGoodsLayout.setVisibility(View.VISIBLE);
-            paotuiGoodsName.setText(appreciateOrder.getGoodsName());
-            paotuiPickGoodsTime.setText(appreciateOrder.getAcceptTime());
+            paotuiGoodsName.setText(historyOrder.getGoodsName());
+            paotuiPickGoodsTime.setText(historyOrder.getAcceptTime());
 
-            if (appreciateOrder.getOrderInfo() != null) {
-                OrderInfoBean orderInfo = appreciateOrder.getOrderInfo();
+            if (historyOrder.getOrderInfo() != null) {
+                OrderInfoBean orderInfo = historyOrder.getOrderInfo();
                 orderNumberTv.setText(orderInfo.getOrderCode());
                 logisticNumberTv.setText(orderInfo.getLogisticsCode());
 
@@ -669,17 +669,17 @@ public class HistoryOrderDetailAct extends BaseActivity {
             }
 
             PaotuiHolder paotui = (PaotuiHolder) holder;
-            paotui.orderFinishTimeTv.setText("完成时间 " + appreciateOrder.getCompleteTime());
-            paotui.userClaimPickUpTimeTv.setText("用时" + appreciateOrder.getUseTime() + "分钟");
-            paotui.disDistance.setText("配送距离：" + appreciateOrder.getDisDistance() + "km");
+            paotui.orderFinishTimeTv.setText("完成时间 " + historyOrder.getCompleteTime());
+            paotui.userClaimPickUpTimeTv.setText("用时" + historyOrder.getUseTime() + "分钟");
+            paotui.disDistance.setText("配送距离：" + historyOrder.getDisDistance() + "km");
             // As in the other branches, the raw distance goes to disDistance and the converted
             // text goes to distanceTv.
-            String  setStoreDistanceStr = Tools.makeDistanceLimited(String.valueOf(MoneyUtils.getBigDecimal(appreciateOrder.getDisDistance()).doubleValue() * 1000));
-            paotui.distanceTv.setText("配送距离：" + setStoreDistanceStr + "km");
+            String  convertedDistance = Tools.makeDistanceLimited(String.valueOf(MoneyUtils.getBigDecimal(historyOrder.getDisDistance()).doubleValue() * 1000));
+            paotui.distanceTv.setText("配送距离：" + convertedDistance + "km");
 
             // Errand orders use the pickup timeout flag, so "1" means late pickup rather than a
             // late delivery.
-            String isTimeOut = appreciateOrder.getIsAcceptTimeOut();
+            String isTimeOut = historyOrder.getIsAcceptTimeOut();
 
             if (isTimeOut.equals("1")) {
                 paotui.historyStatus.setText("取货超时");
@@ -694,8 +694,8 @@ public class HistoryOrderDetailAct extends BaseActivity {
 
             // Same cached span layout as the other branches. The colour offsets depend on the
             // prefix and suffix each staying two characters long.
-            if (appreciateOrder.getDistanceSpan() == null) {
-                String distanceStr = "相距" + appreciateOrder.getDisDistance() + "Km";
+            if (historyOrder.getDistanceSpan() == null) {
+                String distanceStr = "相距" + historyOrder.getDisDistance() + "Km";
                 SpannableString spanString = new SpannableString(distanceStr);
                 ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_333333));
                 spanString.setSpan(span, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -706,12 +706,12 @@ public class HistoryOrderDetailAct extends BaseActivity {
                 span = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_333333));
                 spanString.setSpan(span, distanceStr.length() - 2, distanceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                appreciateOrder.setDistanceSpan(spanString);
+                historyOrder.setDistanceSpan(spanString);
             }
 
-            paotui.distance.setText(appreciateOrder.getDistanceSpan());
+            paotui.distance.setText(historyOrder.getDistanceSpan());
 
-            String dispatchType = appreciateOrder.getDispatchType();
+            String dispatchType = historyOrder.getDispatchType();
 
             if (dispatchType.equals("1")) {
                 paotui.dispatchType.setText("抢单");
@@ -724,12 +724,12 @@ public class HistoryOrderDetailAct extends BaseActivity {
             }
             // Order type "2" is labelled "取送件" and "3" is labelled "代购". Other values leave the
             // layout's text.
-            if ("2".equals(appreciateOrder.getOrderType())) {
+            if ("2".equals(historyOrder.getOrderType())) {
                 paotui.order_type.setText("取送件");
             }
             // This overrides the picture-area visibility set at the top of setDetail. For errand
             // orders the area shows only for order type "3", whether or not goodsPic was empty.
-            if ("3".equals(appreciateOrder.getOrderType())) {
+            if ("3".equals(historyOrder.getOrderType())) {
                 paotui.order_type.setText("代购");
                 img_ll.setVisibility(View.VISIBLE);
             }else {
@@ -737,25 +737,25 @@ public class HistoryOrderDetailAct extends BaseActivity {
             }
 
             // The literal string "null" is treated like an empty sender name and hides the row.
-            if (TextUtils.isEmpty(appreciateOrder.getSendName()) || "null".equals(appreciateOrder.getSendName())) {
+            if (TextUtils.isEmpty(historyOrder.getSendName()) || "null".equals(historyOrder.getSendName())) {
                 paotui.senderTv.setVisibility(View.GONE);
             } else {
-                paotui.senderTv.setText(appreciateOrder.getSendName());
+                paotui.senderTv.setText(historyOrder.getSendName());
                 paotui.senderTv.setVisibility(View.VISIBLE);
             }
 
-            paotui.yuji.setText("预计收入：¥" + appreciateOrder.getBounty());
+            paotui.yuji.setText("预计收入：¥" + historyOrder.getBounty());
 
             paotui.call_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    call(appreciateOrder);
+                    call(historyOrder);
                 }
             });
 
-            paotui.sendAddressTv.setText(appreciateOrder.getSendAddress());
-            paotui.receiverTv.setText(appreciateOrder.getRevName());
-            paotui.receiveAddressTv.setText(appreciateOrder.getRevAddress());
+            paotui.sendAddressTv.setText(historyOrder.getSendAddress());
+            paotui.receiverTv.setText(historyOrder.getRevName());
+            paotui.receiveAddressTv.setText(historyOrder.getRevAddress());
 
             if (!TextUtils.isEmpty(remark)) {
             paotui.remarkLl.setVisibility(View.VISIBLE);
@@ -768,42 +768,42 @@ public class HistoryOrderDetailAct extends BaseActivity {
     }
 
     //拨打电话
-    public void call(final HistoryOrderDetailResult appreciateOrder) {
+    public void call(final HistoryOrderDetailResult historyOrder) {
 
-        final List<String> strlist = new ArrayList<>();
+        final List<String> phoneList = new ArrayList<>();
         List<SheetItemBean> list = new ArrayList<>();
 
-        if (!TextUtils.isEmpty(appreciateOrder.getRevPhone())) {
+        if (!TextUtils.isEmpty(historyOrder.getRevPhone())) {
 
-            list.add(new SheetItemBean("用户:" + appreciateOrder.getRevPhone(),
+            list.add(new SheetItemBean("用户:" + historyOrder.getRevPhone(),
                     R.color.color_34AEFF));
-            strlist.add(appreciateOrder.getRevPhone());
+            phoneList.add(historyOrder.getRevPhone());
         }
-        if (!TextUtils.isEmpty(appreciateOrder.getSendPhoneNum())) {
-            String phoneList = appreciateOrder.getSendPhoneNum();
+        if (!TextUtils.isEmpty(historyOrder.getSendPhoneNum())) {
+            String phoneStr = historyOrder.getSendPhoneNum();
             // A comma-separated merchant value becomes one sheet item per number, labelled from 1.
             // "a,b" gives "商家1:a" and "商家2:b". A value without a comma gives one item labelled
             // "商家:".
-            if (phoneList.indexOf(",") != -1) {
-                String[] split = phoneList.split(",");
+            if (phoneStr.indexOf(",") != -1) {
+                String[] split = phoneStr.split(",");
                 for (int i = 0; i < split.length; i++) {
                     int j = i + 1;
                     list.add(new SheetItemBean("商家" + j + ":" + split[i],
                             R.color.color_34AEFF));
-                    strlist.add(split[i]);
+                    phoneList.add(split[i]);
                 }
             } else {
-                list.add(new SheetItemBean("商家:" + appreciateOrder.getSendPhoneNum(),
+                list.add(new SheetItemBean("商家:" + historyOrder.getSendPhoneNum(),
                         R.color.color_34AEFF));
-                strlist.add(appreciateOrder.getSendPhoneNum());
+                phoneList.add(historyOrder.getSendPhoneNum());
             }
         }
 
         Tools.showActionAccountSheet(HistoryOrderDetailAct.this, "", new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
-            public void onClick(int scrollerPosition) {
+            public void onClick(int which) {
                 //点击位置比列表下标大一
-                String phone = strlist.get(scrollerPosition - 1);
+                String phone = phoneList.get(which - 1);
                 Tools.callPhone(HistoryOrderDetailAct.this, phone);
             }
         }, list);
