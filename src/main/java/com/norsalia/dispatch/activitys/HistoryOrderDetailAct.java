@@ -825,8 +825,8 @@ public class HistoryOrderDetailAct extends BaseActivity {
             for (GoodsBean goods : goodsList) {
                 View root = getLayoutInflater().inflate(R.layout.view_order_goods,
                         goodsLayout, false);
-                TextView goodsNameTv = (TextView) root.findViewById(R.id.goods_name_tv);
-                TextView goodsNumberTv = (TextView) root.findViewById(R.id.goods_number_tv);
+                TextView goodsNameTv = root.findViewById(R.id.goods_name_tv);
+                TextView goodsNumberTv = root.findViewById(R.id.goods_number_tv);
 
                 goodsNumberTv.setText("×" + goods.getQuantity());
                 // A non-empty spec is appended in grey brackets after the goods name. Otherwise
