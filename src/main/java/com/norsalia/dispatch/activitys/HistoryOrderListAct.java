@@ -50,7 +50,7 @@ import okhttp3.Response;
 public class HistoryOrderListAct extends BaseActivity{
 
 
-    private OneDayHistoryListAdapter waitPickRecyclerAdapter;
+    private OneDayHistoryListAdapter dayListAdapter;
     private int page = 1;
 
     private OrderType orderType = OrderType.ALL;//订单类型
@@ -170,7 +170,7 @@ public class HistoryOrderListAct extends BaseActivity{
 
         if(loadNew){
             page = 1;
-            waitPickRecyclerAdapter = null;
+            dayListAdapter = null;
         }
 
 
@@ -228,26 +228,26 @@ public class HistoryOrderListAct extends BaseActivity{
                         orderBeans = resultBean.getResult().getList();
                         if(orderBeans != null && orderBeans.size() > 0) {
                             page++;
-                            if (waitPickRecyclerAdapter == null) {
-                                waitPickRecyclerAdapter = new OneDayHistoryListAdapter(mContext, orderBeans, resultBean.getResult().getInfo());
-                                waitPickRecyclerAdapter.setOnItemClickListener(new OneDayHistoryListAdapter.OnItemClickListener() {
+                            if (dayListAdapter == null) {
+                                dayListAdapter = new OneDayHistoryListAdapter(mContext, orderBeans, resultBean.getResult().getInfo());
+                                dayListAdapter.setOnItemClickListener(new OneDayHistoryListAdapter.OnItemClickListener() {
                                     @Override
-                                    public void onItemClick(String orderData) {
+                                    public void onItemClick(String logisticsId) {
                                         Bundle bundle = new Bundle();
-                                        bundle.putString("logisticsId", orderData);
+                                        bundle.putString("logisticsId", logisticsId);
                                         startActivity(HistoryOrderDetailAct.class, bundle);
                                     }
                                 });
-                                waitPickRecyclerAdapter.setOncall(new OneDayHistoryListAdapter.Oncall() {
+                                dayListAdapter.setOncall(new OneDayHistoryListAdapter.Oncall() {
                                     @Override
-                                    public void click(String orderData) {
-                                        Tools.callPhone(HistoryOrderListAct.this,orderData);
+                                    public void click(String phone) {
+                                        Tools.callPhone(HistoryOrderListAct.this,phone);
                                     }
                                 });
 
-                                recyclerView.setAdapter(waitPickRecyclerAdapter);
+                                recyclerView.setAdapter(dayListAdapter);
                             } else {
-                                waitPickRecyclerAdapter.loadMore(orderBeans);
+                                dayListAdapter.loadMore(orderBeans);
                             }
                         }else{
                             if(page == 1) {
@@ -283,7 +283,7 @@ public class HistoryOrderListAct extends BaseActivity{
                     String pickCode = pickResultBean.getResultcode();
                     if (ContactUitls.SUCCESS_CODE.equals(pickCode)) {
                         toast(pickResultBean.getResultdesc());
-                        waitPickRecyclerAdapter.notifyDataSetChanged();
+                        dayListAdapter.notifyDataSetChanged();
 
                     } else {
                         toast(pickResultBean.getResultdesc());
