@@ -63,7 +63,7 @@ public class HistoryDistanceAct extends BaseActivity {
     @BindView(R.id.error_layout)
     DefineErrorLayout errorLayout;
 
-    private DistanceRecyclerAdapter historyListRecyclerAdapter;
+    private DistanceRecyclerAdapter distanceAdapter;
     private String historyMonth = "";
     private String historyDate = "";
     private String formatDate = "";
@@ -100,11 +100,11 @@ public class HistoryDistanceAct extends BaseActivity {
                             page++;
                             // A null adapter means a refresh reset it, so a new adapter replaces
                             // the list rather than appending to the old one.
-                            if (historyListRecyclerAdapter == null) {
-                                historyListRecyclerAdapter = new DistanceRecyclerAdapter(mContext, orderBeans);
-                                recyclerView.setAdapter(historyListRecyclerAdapter);
+                            if (distanceAdapter == null) {
+                                distanceAdapter = new DistanceRecyclerAdapter(mContext, orderBeans);
+                                recyclerView.setAdapter(distanceAdapter);
                             } else {
-                                historyListRecyclerAdapter.loadMore(orderBeans);
+                                distanceAdapter.loadMore(orderBeans);
                             }
                         } else {
                             // An empty or rejected result changes the screen only on the first
@@ -179,7 +179,7 @@ public class HistoryDistanceAct extends BaseActivity {
             // A refresh restarts paging and drops the adapter, so the next success rebuilds the
             // list from scratch.
             page = 1;
-            historyListRecyclerAdapter = null;
+            distanceAdapter = null;
         }
         showLoading();
         Map<String, String> params = new HashMap<>();
