@@ -39,6 +39,7 @@ import com.norsalia.dispatch.events.UpdateJobStatusEvent;
 import com.norsalia.dispatch.fragments.DispatchFragment;
 import com.norsalia.dispatch.fragments.MineFragment;
 import com.norsalia.dispatch.fragments.OrderFragment;
+import com.norsalia.dispatch.receivers.DispatchPushReceiver;
 import com.norsalia.dispatch.services.ForeGroundService;
 import com.norsalia.dispatch.services.GetOrderCountService;
 import com.norsalia.dispatch.services.LocationSchedulerService;
@@ -177,7 +178,7 @@ public class MainTabAct extends BaseActivity {
                 @Override
                 public void run() {
                     //待配送状态消息
-                    if ("5".equals(pushBean.getType())) {
+                    if (DispatchPushReceiver.TYPE_DISPATCH.equals(pushBean.getType())) {
                         //跳转待配送页面
                         navigationController.setSelect(1);
                         // Keep this mapping in step with onNewIntent. Type "5" selects tab 1 and
@@ -185,27 +186,27 @@ public class MainTabAct extends BaseActivity {
                         // selects tab 2 and passes relId as messageId. Type "54" opens
                         // ChangeOrderAct with the push. Any other relId or type only changes the
                         // tab, or does nothing.
-                        if ("6".equals(pushBean.getRelId()) || "5".equals(pushBean.getRelId())||"9".equals(pushBean.getRelId())
-                                ||"10".equals(pushBean.getRelId())) {
+                        if (DispatchPushReceiver.REL_ID_SYSTEM_ASSIGN.equals(pushBean.getRelId()) || DispatchPushReceiver.REL_ID_MANUAL_ASSIGN.equals(pushBean.getRelId())
+                                ||DispatchPushReceiver.REL_ID_TIME_OUT.equals(pushBean.getRelId())||DispatchPushReceiver.REL_ID_REFUND.equals(pushBean.getRelId())) {
                             //跳到订单详情页面
                             String logisticsId = pushBean.getUrl();
                             Bundle bundle = new Bundle();
                             bundle.putString("logisticsId", logisticsId);
                             startActivity(OrderDetailAct.class, bundle);
-                        } else if ("7".equals(pushBean.getRelId())) {
+                        } else if (DispatchPushReceiver.REL_ID_CLOSE_ORDER.equals(pushBean.getRelId())) {
                             String logisticsId = pushBean.getUrl();
                             Bundle bundle = new Bundle();
                             bundle.putString("logisticsId", logisticsId);
                             startActivity(HistoryOrderDetailAct.class, bundle);
                         }
-                    } else if ("17".equals(pushBean.getType())) {
+                    } else if (DispatchPushReceiver.TYPE_MESSAGE.equals(pushBean.getType())) {
                         navigationController.setSelect(2);
                         //跳到通告详情页面
                         String messageId = pushBean.getRelId();
                         Bundle bundle = new Bundle();
                         bundle.putString("messageId", messageId);
                         startActivity(MessageDetailAct.class, bundle);
-                    } else if ("54".equals(pushBean.getType())) {
+                    } else if (DispatchPushReceiver.TYPE_ORDER_CHANGE.equals(pushBean.getType())) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("pushBean", pushBean);
                         startActivity(ChangeOrderAct.class, bundle);
@@ -254,24 +255,24 @@ public class MainTabAct extends BaseActivity {
             PushBean pushBean = (PushBean) intent.getSerializableExtra("pushBean");
             if (pushBean != null) {
                 //待配送状态消息
-                if ("5".equals(pushBean.getType())) {
+                if (DispatchPushReceiver.TYPE_DISPATCH.equals(pushBean.getType())) {
                     //跳转待配送页面
                     navigationController.setSelect(1);
-                    if ("6".equals(pushBean.getRelId()) || "5".equals(pushBean.getRelId())||"9".equals(pushBean.getRelId())
-                            ||"10".equals(pushBean.getRelId())) {
+                    if (DispatchPushReceiver.REL_ID_SYSTEM_ASSIGN.equals(pushBean.getRelId()) || DispatchPushReceiver.REL_ID_MANUAL_ASSIGN.equals(pushBean.getRelId())
+                            ||DispatchPushReceiver.REL_ID_TIME_OUT.equals(pushBean.getRelId())||DispatchPushReceiver.REL_ID_REFUND.equals(pushBean.getRelId())) {
                         //跳到订单详情页面
                         String logisticsId = pushBean.getUrl();
                         Bundle bundle = new Bundle();
                         bundle.putString("logisticsId", logisticsId);
                         startActivity(OrderDetailAct.class, bundle);
 
-                    } else if ("7".equals(pushBean.getRelId())) {
+                    } else if (DispatchPushReceiver.REL_ID_CLOSE_ORDER.equals(pushBean.getRelId())) {
                         String logisticsId = pushBean.getUrl();
                         Bundle bundle = new Bundle();
                         bundle.putString("logisticsId", logisticsId);
                         startActivity(HistoryOrderDetailAct.class, bundle);
                     }
-                } else if ("17".equals(pushBean.getType())) {
+                } else if (DispatchPushReceiver.TYPE_MESSAGE.equals(pushBean.getType())) {
                     navigationController.setSelect(2);
                     //跳到通告详情页面
                     String messageId = pushBean.getRelId();
@@ -279,7 +280,7 @@ public class MainTabAct extends BaseActivity {
                     bundle.putString("messageId", messageId);
                     startActivity(MessageDetailAct.class, bundle);
 
-                } else if ("54".equals(pushBean.getType())) {
+                } else if (DispatchPushReceiver.TYPE_ORDER_CHANGE.equals(pushBean.getType())) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("pushBean", pushBean);
                     startActivity(ChangeOrderAct.class, bundle);
@@ -350,16 +351,16 @@ public class MainTabAct extends BaseActivity {
     public void onOrderChangeEvent(PushOrderExchangeBean event) {
         // TextUtils.equals tolerates a null flag. "55", "56" and "57" toast and refresh. "54"
         // only refreshes.
-        if (TextUtils.equals("55", event.getFlag())) {
+        if (TextUtils.equals(DispatchPushReceiver.TYPE_ORDER_ACCEPT, event.getFlag())) {
             toast("你的转单请求已被同意");
             EventBus.getDefault().post(new PushOrderEvent());
-        } else if (TextUtils.equals("56", event.getFlag())) {
+        } else if (TextUtils.equals(DispatchPushReceiver.TYPE_ORDER_REFUSE, event.getFlag())) {
             toast("你的转单请求已被拒绝");
             EventBus.getDefault().post(new PushOrderEvent());
-        } else if (TextUtils.equals("57", event.getFlag())) {
+        } else if (TextUtils.equals(DispatchPushReceiver.TYPE_ORDER_OVERTIME, event.getFlag())) {
             toast("转单请求已超时");
             EventBus.getDefault().post(new PushOrderEvent());
-        } else if (TextUtils.equals("54", event.getFlag())) {
+        } else if (TextUtils.equals(DispatchPushReceiver.TYPE_ORDER_CHANGE, event.getFlag())) {
             EventBus.getDefault().post(new PushOrderEvent());
         }
     }

@@ -34,8 +34,7 @@ public class MyReceiver extends BroadcastReceiver {
     private static final String TAG = "JIGUANG-Example";
 
     /**
-     * The REL_ID_ORDER_* values are compared with the push type, not with relId. TYPE_DISPATCH and
-     * REL_ID_MANUAL_ASSIGN share the value "5".
+     * TYPE_DISPATCH and REL_ID_MANUAL_ASSIGN share the value "5".
      */
     public static final String REL_ID_MANUAL_ASSIGN = "5";
     public static final String REL_ID_SYSTEM_ASSIGN = "6";
@@ -44,10 +43,10 @@ public class MyReceiver extends BroadcastReceiver {
     public static final String REL_ID_REFUND = "10";
     public static final String TYPE_MESSAGE = "17";
     public static final String TYPE_NEW_ORDER = "31";
-    public static final String REL_ID_ORDER_CHANGE = "54";
-    public static final String REL_ID_ORDER_ACCEPT = "55";
-    public static final String REL_ID_ORDER_REFUSE = "56";
-    public static final String REL_ID_ORDER_OVERTIME= "57";
+    public static final String TYPE_ORDER_CHANGE = "54";
+    public static final String TYPE_ORDER_ACCEPT = "55";
+    public static final String TYPE_ORDER_REFUSE = "56";
+    public static final String TYPE_ORDER_OVERTIME= "57";
     public static final String TYPE_DISPATCH = "5";
     public static final String TYPE_UPDATE = "34";
     public static final String KEY_PUSH_BEAN = "pushBean";
@@ -115,18 +114,18 @@ public class MyReceiver extends BroadcastReceiver {
                         // The event is posted right away and does not wait for the delayed
                         // re-registration.
                         EventBus.getDefault().post(new PushOrderEvent());
-                    } else if(REL_ID_ORDER_CHANGE.equals(bean.getType())){
-                        EventBus.getDefault().post(new PushOrderExchangeBean(REL_ID_ORDER_CHANGE));
+                    } else if(TYPE_ORDER_CHANGE.equals(bean.getType())){
+                        EventBus.getDefault().post(new PushOrderExchangeBean(TYPE_ORDER_CHANGE));
                         Intent serviceIntent = new Intent(context, PlayMusicService.class);
                         // An order change also plays the sound with 31, the same as a new order.
                         serviceIntent.putExtra("relId", 31);
                         context.startService(serviceIntent);
-                    } else if(REL_ID_ORDER_ACCEPT.equals(bean.getType())){
-                        EventBus.getDefault().post(new PushOrderExchangeBean(REL_ID_ORDER_ACCEPT));
-                    } else if(REL_ID_ORDER_REFUSE.equals(bean.getType())){
-                        EventBus.getDefault().post(new PushOrderExchangeBean(REL_ID_ORDER_REFUSE));
-                    } else if(REL_ID_ORDER_OVERTIME.equals(bean.getType())){
-                        EventBus.getDefault().post(new PushOrderExchangeBean(REL_ID_ORDER_OVERTIME));
+                    } else if(TYPE_ORDER_ACCEPT.equals(bean.getType())){
+                        EventBus.getDefault().post(new PushOrderExchangeBean(TYPE_ORDER_ACCEPT));
+                    } else if(TYPE_ORDER_REFUSE.equals(bean.getType())){
+                        EventBus.getDefault().post(new PushOrderExchangeBean(TYPE_ORDER_REFUSE));
+                    } else if(TYPE_ORDER_OVERTIME.equals(bean.getType())){
+                        EventBus.getDefault().post(new PushOrderExchangeBean(TYPE_ORDER_OVERTIME));
                     }
                 }
 

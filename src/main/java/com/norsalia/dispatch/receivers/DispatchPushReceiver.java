@@ -48,13 +48,13 @@ public class DispatchPushReceiver extends BroadcastReceiver {
 
     public static final String REL_ID_CLOSE_ORDER = "7";//订单关闭音乐类型
 
-    public static final String REL_ID_ORDER_CHANGE = "54";//订单转单音乐类型
+    public static final String TYPE_ORDER_CHANGE = "54";//订单转单音乐类型
 
-    public static final String REL_ID_ORDER_ACCEPT = "55";//骑手接受订单
+    public static final String TYPE_ORDER_ACCEPT = "55";//骑手接受订单
 
-    public static final String REL_ID_ORDER_REFUSE = "56";//骑手拒绝订单
+    public static final String TYPE_ORDER_REFUSE = "56";//骑手拒绝订单
 
-    public static final String REL_ID_ORDER_OVERTIME = "57";//骑手送完单未确认送达自动确认
+    public static final String TYPE_ORDER_OVERTIME = "57";//骑手送完单未确认送达自动确认
 
     public static final String KEY_PUSH_BEAN = "pushBean";//推送到MainTabAct中的key
 
@@ -107,18 +107,18 @@ public class DispatchPushReceiver extends BroadcastReceiver {
                     }, 1000);
                     // Posted immediately, before the delayed alias and tag calls have run.
                     EventBus.getDefault().post(new PushOrderEvent());
-                } else if (REL_ID_ORDER_CHANGE.equals(pushBean.getType())) {//转单
-                    EventBus.getDefault().post(new PushOrderExchangeBean(REL_ID_ORDER_CHANGE));
+                } else if (TYPE_ORDER_CHANGE.equals(pushBean.getType())) {//转单
+                    EventBus.getDefault().post(new PushOrderExchangeBean(TYPE_ORDER_CHANGE));
                     Intent serviceIntent = new Intent(context, PlayMusicService.class);
                     // A transfer plays the same sound selector, 31, as a new order.
                     serviceIntent.putExtra("relId", 31);
                     context.startService(serviceIntent);
-                } else if (REL_ID_ORDER_ACCEPT.equals(pushBean.getType())) {//骑手上传接单
-                    EventBus.getDefault().post(new PushOrderExchangeBean(REL_ID_ORDER_ACCEPT));
-                } else if (REL_ID_ORDER_REFUSE.equals(pushBean.getType())) {//骑手上传退单
-                    EventBus.getDefault().post(new PushOrderExchangeBean(REL_ID_ORDER_REFUSE));
-                } else if (REL_ID_ORDER_OVERTIME.equals(pushBean.getType())) {//自动确认送达
-                    EventBus.getDefault().post(new PushOrderExchangeBean(REL_ID_ORDER_OVERTIME));
+                } else if (TYPE_ORDER_ACCEPT.equals(pushBean.getType())) {//骑手上传接单
+                    EventBus.getDefault().post(new PushOrderExchangeBean(TYPE_ORDER_ACCEPT));
+                } else if (TYPE_ORDER_REFUSE.equals(pushBean.getType())) {//骑手上传退单
+                    EventBus.getDefault().post(new PushOrderExchangeBean(TYPE_ORDER_REFUSE));
+                } else if (TYPE_ORDER_OVERTIME.equals(pushBean.getType())) {//自动确认送达
+                    EventBus.getDefault().post(new PushOrderExchangeBean(TYPE_ORDER_OVERTIME));
                 }
             }
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
