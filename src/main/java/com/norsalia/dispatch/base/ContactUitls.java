@@ -29,10 +29,9 @@ public class ContactUitls {
     public static String SERVICETEL = "";
     public static String areaName = "";
     /**
-     * The starting value 3 equals OFF_WORK below. Values are expected to be ON_WORK 1, BUSY 2 or
-     * OFF_WORK 3.
+     * Values are expected to be ON_WORK 1, BUSY 2 or OFF_WORK 3.
      */
-    public static int JOB_STATUS = 3;
+    public static int JOB_STATUS = ContactUitls.OFF_WORK;
     /**
      * Held as text like USERKEY, starting at "0".
      */
