@@ -36,6 +36,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.adapters.RiderListRecyclerAdapter;
+import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.beans.ChangeRiderBean;
 import com.norsalia.dispatch.net.OkHttpUtils;
 import com.norsalia.dispatch.tools.Tools;
@@ -359,7 +360,7 @@ public class ChangeOrderNoticeDialog extends Dialog {
                     springView.finishLoadmore();
                     // Only resultcode "0" counts as success. Any other code switches to the error
                     // view.
-                    if ("0".equals(riderBean1.getResultcode())) {
+                    if (ContactUitls.SUCCESS_CODE.equals(riderBean1.getResultcode())) {
                         riderBean = riderBean1.getResult().getList();
                         if (riderBean != null && riderBean.size() > 0) {
                             errorLayout.showSuccess();
