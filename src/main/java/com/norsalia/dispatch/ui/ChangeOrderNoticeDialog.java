@@ -96,7 +96,7 @@ public class ChangeOrderNoticeDialog extends Dialog {
     private static final int GET_CHANGE_ORDER_SUCCESS = 0;
     private static final int GET_CHANGE_ORDER_FAIL = 1;
     //改派骑手列表
-    private List<ChangeRiderBean.ResultBean.ListBean> riderBean = new ArrayList<>();
+    private List<ChangeRiderBean.ResultBean.ListBean> riderList = new ArrayList<>();
     //骑手adapter
     private RiderListRecyclerAdapter riderListRecyclerAdapter;
 
@@ -355,20 +355,20 @@ public class ChangeOrderNoticeDialog extends Dialog {
                     if (!phoneEt.getText().toString().equals(msg.getData().getString("search"))) {
                         break;
                     }
-                    ChangeRiderBean riderBean1 = (ChangeRiderBean) msg.obj;
+                    ChangeRiderBean changeRiderBean = (ChangeRiderBean) msg.obj;
                     springView.finishRefresh();
                     springView.finishLoadmore();
                     // Only resultcode "0" counts as success. Any other code switches to the error
                     // view.
-                    if (ContactUitls.SUCCESS_CODE.equals(riderBean1.getResultcode())) {
-                        riderBean = riderBean1.getResult().getList();
-                        if (riderBean != null && riderBean.size() > 0) {
+                    if (ContactUitls.SUCCESS_CODE.equals(changeRiderBean.getResultcode())) {
+                        riderList = changeRiderBean.getResult().getList();
+                        if (riderList != null && riderList.size() > 0) {
                             errorLayout.showSuccess();
                             // page advances only after a non-empty page. An empty response leaves
                             // it where it was, so the next load-more asks for the same page again.
                             page++;
                             if (riderListRecyclerAdapter == null) {
-                                riderListRecyclerAdapter = new RiderListRecyclerAdapter(getContext(), riderBean);
+                                riderListRecyclerAdapter = new RiderListRecyclerAdapter(getContext(), riderList);
                                 riderListRecyclerAdapter.setRiderClickListener(new RiderListRecyclerAdapter.RiderClickListener() {
                                     @Override
                                     public void riderClick(String phone, String riderName) {
@@ -379,7 +379,7 @@ public class ChangeOrderNoticeDialog extends Dialog {
                                 });
                                 recyclerView.setAdapter(riderListRecyclerAdapter);
                             } else {
-                                riderListRecyclerAdapter.loadMore(riderBean);
+                                riderListRecyclerAdapter.loadMore(riderList);
                             }
                         } else {
                             // An empty result shows the empty view only when no adapter exists, as
