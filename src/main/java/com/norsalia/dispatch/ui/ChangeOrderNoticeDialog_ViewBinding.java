@@ -22,9 +22,9 @@ import com.norsalia.dispatch.R;
 public class ChangeOrderNoticeDialog_ViewBinding<T extends ChangeOrderNoticeDialog> implements Unbinder {
   protected T target;
 
-  private View view2131230832;
+  private View cancelClickView;
 
-  private View view2131231389;
+  private View sureClickView;
 
   @UiThread
   public ChangeOrderNoticeDialog_ViewBinding(final T target, View source) {
@@ -37,7 +37,7 @@ public class ChangeOrderNoticeDialog_ViewBinding<T extends ChangeOrderNoticeDial
     target.dialogContentTv = Utils.findRequiredViewAsType(source, R.id.dialog_content_tv, "field 'dialogContentTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cancel_tv, "field 'cancelTv' and method 'onViewClicked'");
     target.cancelTv = Utils.castView(view, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
-    view2131230832 = view;
+    cancelClickView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one is handled, so
     // a double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class ChangeOrderNoticeDialog_ViewBinding<T extends ChangeOrderNoticeDial
     });
     view = Utils.findRequiredView(source, R.id.sure_tv, "field 'sureTv' and method 'onViewClicked'");
     target.sureTv = Utils.castView(view, R.id.sure_tv, "field 'sureTv'", TextView.class);
-    view2131231389 = view;
+    sureClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -80,10 +80,10 @@ public class ChangeOrderNoticeDialog_ViewBinding<T extends ChangeOrderNoticeDial
     target.recyclerView = null;
 
     // Clearing the listeners drops their references to target.
-    view2131230832.setOnClickListener(null);
-    view2131230832 = null;
-    view2131231389.setOnClickListener(null);
-    view2131231389 = null;
+    cancelClickView.setOnClickListener(null);
+    cancelClickView = null;
+    sureClickView.setOnClickListener(null);
+    sureClickView = null;
 
     this.target = null;
   }
