@@ -230,27 +230,27 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	/**
 	 * 显示自定义Dialog
-	 * @param sureTxt2 确定按钮字符内容
-	 * @param sureColor2 确定按钮颜色
-	 * @param cancleTxt2 取消按钮字符内容
-	 * @param cancleColor2 取消按钮颜色
-	 * @param key2 头部标题内容
-	 * @param keyColor2 头部标题颜色
-	 * @param title2 内容
-	 * @param titleColor2 内容颜色
+	 * @param cancelTxt 取消按钮字符内容
+	 * @param cancelColor 取消按钮颜色
+	 * @param sureTxt 确定按钮字符内容
+	 * @param sureColor 确定按钮颜色
+	 * @param title 头部标题内容
+	 * @param titleColor 头部标题颜色
+	 * @param content 内容
+	 * @param contentColor 内容颜色
 	 * @param listener 点击确认取消事件监听器
 	 */
-	public void showNoticeDialog(final @StringRes int sureTxt2, final @ColorRes int sureColor2,
-								 final @StringRes int cancleTxt2, final @ColorRes int cancleColor2,
-								 final @NonNull String key2, final @ColorRes int keyColor2, final @NonNull String title2,
-								 final @ColorRes int titleColor2, final @NonNull NoticeDialog.DialogBtnClickListener listener){
+	public void showNoticeDialog(final @StringRes int cancelTxt, final @ColorRes int cancelColor,
+								 final @StringRes int sureTxt, final @ColorRes int sureColor,
+								 final @NonNull String title, final @ColorRes int titleColor, final @NonNull String content,
+								 final @ColorRes int contentColor, final @NonNull NoticeDialog.DialogBtnClickListener listener){
 		// nd is built once per fragment, and the first overload to create it fixes its style; each
 		// overload sets its buttons.
 		if (nd == null) {
 			nd = new NoticeDialog(mActivity, R.style.ActionSheetDialogStyle);
 		}
-		nd.setBtnTv(sureTxt2, sureColor2, cancleTxt2,cancleColor2);
-		nd.setTitleContent(key2, keyColor2, title2, titleColor2);
+		nd.setBtnTv(cancelTxt, cancelColor, sureTxt,sureColor);
+		nd.setTitleContent(title, titleColor, content, contentColor);
 		nd.setDialogBtnClick(listener);
 		nd.show();
 	}
