@@ -163,13 +163,13 @@ public class NoticeDialog extends Dialog {
      * The first argument is the button's string resource and the second its color. This does not
      * refresh the divider; show() does that. Returns this for chaining.
      */
-    public NoticeDialog setCancelTxtColor(@StringRes int title, @ColorRes int content) {
+    public NoticeDialog setCancelTxtColor(@StringRes int cancel, @ColorRes int cancelColor) {
 
-        if (title != 0) {
+        if (cancel != 0) {
             cancelTv.setVisibility(View.VISIBLE);
-            cancelTv.setText(getContext().getString(title));
-            if (content != 0) {
-                cancelTv.setTextColor(ContextCompat.getColor(getContext(), content));
+            cancelTv.setText(getContext().getString(cancel));
+            if (cancelColor != 0) {
+                cancelTv.setTextColor(ContextCompat.getColor(getContext(), cancelColor));
             }
         } else {
             cancelTv.setVisibility(View.GONE);
@@ -181,13 +181,13 @@ public class NoticeDialog extends Dialog {
     /**
      * Same rules as setCancelTxtColor, applied to the confirm button.
      */
-    public NoticeDialog setSureTxtColor(@StringRes int title, @ColorRes int content) {
+    public NoticeDialog setSureTxtColor(@StringRes int sure, @ColorRes int sureColor) {
 
-        if (title != 0) {
+        if (sure != 0) {
             sureTv.setVisibility(View.VISIBLE);
-            sureTv.setText(getContext().getString(title));
-            if (content != 0) {
-                sureTv.setTextColor(ContextCompat.getColor(getContext(), content));
+            sureTv.setText(getContext().getString(sure));
+            if (sureColor != 0) {
+                sureTv.setTextColor(ContextCompat.getColor(getContext(), sureColor));
             }
         } else {
             sureTv.setVisibility(View.GONE);
@@ -198,13 +198,13 @@ public class NoticeDialog extends Dialog {
     /**
      * The first argument is the title string and the second its color. An id of 0 hides the title.
      */
-    public NoticeDialog setTitleStr(@StringRes int title, @ColorRes int content) {
+    public NoticeDialog setTitleStr(@StringRes int title, @ColorRes int titleColor) {
 
         if (title != 0) {
             dialogTitleTv.setVisibility(View.VISIBLE);
             dialogTitleTv.setText(getContext().getString(title));
-            if (content != 0) {
-                dialogTitleTv.setTextColor(ContextCompat.getColor(getContext(), content));
+            if (titleColor != 0) {
+                dialogTitleTv.setTextColor(ContextCompat.getColor(getContext(), titleColor));
             }
         } else {
             dialogTitleTv.setVisibility(View.GONE);
@@ -216,13 +216,13 @@ public class NoticeDialog extends Dialog {
      * The first argument is the content string and the second its color. An id of 0 hides the
      * content.
      */
-    public NoticeDialog setContentStr(@StringRes int title, @ColorRes int content) {
+    public NoticeDialog setContentStr(@StringRes int content, @ColorRes int contentColor) {
 
-        if (title != 0) {
+        if (content != 0) {
             dialogContentTv.setVisibility(View.VISIBLE);
-            dialogContentTv.setText(getContext().getString(title));
-            if (content != 0) {
-                dialogContentTv.setTextColor(ContextCompat.getColor(getContext(), content));
+            dialogContentTv.setText(getContext().getString(content));
+            if (contentColor != 0) {
+                dialogContentTv.setTextColor(ContextCompat.getColor(getContext(), contentColor));
             }
         } else {
             dialogContentTv.setVisibility(View.GONE);

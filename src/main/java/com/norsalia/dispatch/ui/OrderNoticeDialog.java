@@ -83,13 +83,13 @@ public class OrderNoticeDialog extends Dialog {
 
 
 
-    public OrderNoticeDialog setTitleStr(@StringRes int title, @ColorRes int content) {
+    public OrderNoticeDialog setTitleStr(@StringRes int title, @ColorRes int titleColor) {
 
         if (title != 0) {
             dialogTitleTv.setVisibility(View.VISIBLE);
             dialogTitleTv.setText(getContext().getString(title));
-            if (content != 0) {
-                dialogTitleTv.setTextColor(ContextCompat.getColor(getContext(), content));
+            if (titleColor != 0) {
+                dialogTitleTv.setTextColor(ContextCompat.getColor(getContext(), titleColor));
             }
         } else {
             dialogTitleTv.setVisibility(View.GONE);
