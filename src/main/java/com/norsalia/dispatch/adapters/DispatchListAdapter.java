@@ -59,10 +59,10 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
     /**
      * Both colours are resolved once here, so a non-null context is required at construction time.
      */
-    public DispatchListAdapter(Context paramContext, OrderListType olt, List<OrderBean> params) {
+    public DispatchListAdapter(Context paramContext, OrderListType listType, List<OrderBean> orders) {
         context = paramContext;
-        list = params;
-        orderListType = olt;
+        list = orders;
+        orderListType = listType;
         countDownMap = new SparseArray<>();
         COLOR_999999 = ContextCompat.getColor(context, R.color.color_999999);
         COLOR_FF2422 = ContextCompat.getColor(context, R.color.color_ff2422);
@@ -73,9 +73,9 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
      * Replaces the list reference without copying it and redraws every row. Later edits to the
      * caller's list show up only after another notify call.
      */
-    public void setData(OrderListType olt, List<OrderBean> params) {
-        orderListType = olt;
-        list = params;
+    public void setData(OrderListType listType, List<OrderBean> orders) {
+        orderListType = listType;
+        list = orders;
         notifyDataSetChanged();
     }
 
@@ -143,19 +143,19 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             holder.remarksLayout.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(countdown)) {
-            long l = 0L;
+            long millis = 0L;
             // The countdown is given in seconds, so "90" becomes 90000 ms. A non-numeric value
             // leaves 0 and the countdown is hidden.
             try {
-                l = Long.parseLong(countdown) * 1000;
+                millis = Long.parseLong(countdown) * 1000;
             } catch (NumberFormatException ignore) {
             }
 
-            if (l > 0) {
+            if (millis > 0) {
 
                 // Ticks once per second. When it finishes, the countdown view is hidden rather
                 // than showing zero.
-                holder.countDownTimer = new CountDownTimer(l, 1000) {
+                holder.countDownTimer = new CountDownTimer(millis, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Indexes 0 to 2 are read, so the formatted time must contain at least two
@@ -602,16 +602,16 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
                 public void onClick(View v) {
                     // Phone numbers are kept in the same order as the sheet items, so a sheet
                     // index maps directly to a number.
-                    final ArrayList<String> strlist = new ArrayList<String>();
+                    final ArrayList<String> phoneNums = new ArrayList<String>();
 
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     final OrderBean data = list.get(getAdapterPosition());
-                    List<SheetItemBean> itemBeen = new ArrayList<SheetItemBean>();
+                    List<SheetItemBean> sheetItems = new ArrayList<SheetItemBean>();
                     if (!TextUtils.isEmpty(data.getRevPhoneNum())) {
-                        itemBeen.add(new SheetItemBean("用户:" + data.getRevPhoneNum(), R.color.color_34AEFF));
-                        strlist.add(data.getRevPhoneNum());
+                        sheetItems.add(new SheetItemBean("用户:" + data.getRevPhoneNum(), R.color.color_34AEFF));
+                        phoneNums.add(data.getRevPhoneNum());
 
                     }
                     if (!TextUtils.isEmpty(data.getSendPhoneNum())) {
@@ -623,12 +623,12 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
                             String[] split = sendPhoneNum.split(",");
                             for (int i = 0; i < split.length; i++) {
                                 int itemNub = i + 1;
-                                itemBeen.add(new SheetItemBean("商家" + itemNub + ":" + split[i], R.color.color_34AEFF));
-                                strlist.add(split[i]);
+                                sheetItems.add(new SheetItemBean("商家" + itemNub + ":" + split[i], R.color.color_34AEFF));
+                                phoneNums.add(split[i]);
                             }
                         } else {
-                            itemBeen.add(new SheetItemBean("商家:" + data.getSendPhoneNum(), R.color.color_34AEFF));
-                            strlist.add(data.getSendPhoneNum());
+                            sheetItems.add(new SheetItemBean("商家:" + data.getSendPhoneNum(), R.color.color_34AEFF));
+                            phoneNums.add(data.getSendPhoneNum());
                         }
                     }
 
@@ -638,14 +638,14 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
                         @Override
                         public void onClick(int which) {
                             // The sheet index is treated as 1-based, so the first item maps to
-                            // strlist index 0.
-                            String phoneNum = strlist.get(which - 1);
+                            // phoneNums index 0.
+                            String phoneNum = phoneNums.get(which - 1);
                             if (listener != null) {
                                 listener.onCallClick(phoneNum, data.getLogisticsId());
 
                             }
                         }
-                    }, itemBeen);
+                    }, sheetItems);
                 }
             });
 
@@ -840,9 +840,9 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
         int size = countDownMap.size();
         for (int i = 0; i < size; i++) {
 
-            CountDownTimer valueAt = countDownMap.valueAt(i);
-            if (valueAt != null) {
-                valueAt.cancel();
+            CountDownTimer timer = countDownMap.valueAt(i);
+            if (timer != null) {
+                timer.cancel();
             }
         }
     }
