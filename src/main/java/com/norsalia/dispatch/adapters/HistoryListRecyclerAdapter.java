@@ -45,7 +45,7 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
      * Working list for the row being bound or clicked. setData reads it, so it must hold that
      * position's list right before each setData call.
      */
-    private List<HistoryItemBean> goodList = new ArrayList<>();
+    private List<HistoryItemBean> dayList = new ArrayList<>();
     private boolean isExpand = false;
 
     public HistoryListRecyclerAdapter(Context context, List<HistoryListBean> historyMonthList) {
@@ -90,11 +90,11 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
 
         // Rows with a null or empty list get no day views and no expand bar; a recycled row's are
         // cleared.
-        goodList = historyMonthList.get(position).getList();
-        if (goodList != null && goodList.size() > 0) {
+        dayList = historyMonthList.get(position).getList();
+        if (dayList != null && dayList.size() > 0) {
             // The expand toggle only appears above three days; the open flag lives in the bean, so
             // it survives recycling.
-            if (goodList.size() > 3) {
+            if (dayList.size() > 3) {
                 //显示隐藏的布局
                 myViewHolder.moreLayout.setVisibility(View.VISIBLE);
                 if (historyMonthList.get(position).isOpen()) {
@@ -120,9 +120,9 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
             myViewHolder.moreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Read again because goodList may hold another row's list by the time of the
+                    // Read again because dayList may hold another row's list by the time of the
                     // click.
-                    goodList = historyMonthList.get(position).getList();
+                    dayList = historyMonthList.get(position).getList();
                     if (historyMonthList.get(position).isOpen()) {
                         //手动收起
                         ObjectAnimator.ofFloat(myViewHolder.arrowIv, "rotation", -180f, 0f).start();
@@ -167,27 +167,27 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
 
         // With more than three days and closed, only the first three show. For example, 5 days
         // give 3 views collapsed and 5 open. Three or fewer always show all.
-        if (goodList.size() > 3) {
+        if (dayList.size() > 3) {
             if (isOpen) {
-                itemList = goodList;
+                itemList = dayList;
             } else {
                 for (int i = 0; i < 3; i++) {
-                    itemList.add(goodList.get(i));
+                    itemList.add(dayList.get(i));
                 }
             }
         } else {
-            itemList = goodList;
+            itemList = dayList;
         }
 
 
-        for (final HistoryItemBean goodInfoBean : itemList) {
+        for (final HistoryItemBean dayBean : itemList) {
 
             // Inflated with no parent, so the child's root layout_* attributes are not applied;
             // LinearLayout defaults apply on addView.
-            View goodView = mInflater.inflate(R.layout.item_history_child, null);
-            TextView mmont_tv = goodView.findViewById(R.id.month_tv);
-            TextView num_tv = goodView.findViewById(R.id.num_tv);
-            String historyDate = goodInfoBean.getHistoryDate();
+            View dayView = mInflater.inflate(R.layout.item_history_child, null);
+            TextView mmont_tv = dayView.findViewById(R.id.month_tv);
+            TextView num_tv = dayView.findViewById(R.id.num_tv);
+            String historyDate = dayBean.getHistoryDate();
             if (historyDate != null) {
                 String[] historyArray = historyDate.split("-");
                 if (historyArray.length == 2) {
@@ -197,18 +197,18 @@ public class HistoryListRecyclerAdapter extends RecyclerView.Adapter<HistoryList
             }
 
 
-            num_tv.setText("完成"+goodInfoBean.getOrderCount() + "单");
-            goodView.setOnClickListener(new View.OnClickListener() {
+            num_tv.setText("完成"+dayBean.getOrderCount() + "单");
+            dayView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Uses the position captured at bind time to find the month.
                     HistoryListBean bean = historyMonthList.get(position);
                     if (mListener != null) {
-                        mListener.onDateClick(bean.getHistoryMonth(), goodInfoBean.getHistoryDate());
+                        mListener.onDateClick(bean.getHistoryMonth(), dayBean.getHistoryDate());
                     }
                 }
             });
-            lineLayout.addView(goodView);
+            lineLayout.addView(dayView);
 
         }
     }
