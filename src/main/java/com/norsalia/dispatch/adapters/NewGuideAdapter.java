@@ -34,12 +34,12 @@ public class NewGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private ShopItemClickListener shopItemClickListener;
 
     private Context mContext;
-    private List<NewGuideBean> mShopList;
+    private List<NewGuideBean> mGuideList;
     private LayoutInflater mInflater;
 
-    public NewGuideAdapter(Context context, List<NewGuideBean> shopList) {
+    public NewGuideAdapter(Context context, List<NewGuideBean> guideList) {
         mContext = context;
-        mShopList = shopList;
+        mGuideList = guideList;
         mInflater = LayoutInflater.from(mContext);
     }
 
@@ -59,10 +59,10 @@ public class NewGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (holder instanceof ShopListViewHolder) {
             ShopListViewHolder shopListViewHolder = (ShopListViewHolder) holder;
-            final NewGuideBean shopListBean = mShopList.get(position);
-            shopListViewHolder.titleTv.setText(shopListBean.getTitle());
+            final NewGuideBean guideBean = mGuideList.get(position);
+            shopListViewHolder.titleTv.setText(guideBean.getTitle());
             // Content is HTML, converted by Tools.getHtmlStr before display.
-            shopListViewHolder.contentTv.setText(Tools.getHtmlStr(shopListBean.getContent()));
+            shopListViewHolder.contentTv.setText(Tools.getHtmlStr(guideBean.getContent()));
 
 
             // Tapping the title toggles the panel; the state listener below reacts to the new
@@ -100,7 +100,7 @@ public class NewGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     if (getShopItemClickListener() != null) {
-                        getShopItemClickListener().onClick(shopListBean);
+                        getShopItemClickListener().onClick(guideBean);
                     }
 
                 }
@@ -111,7 +111,7 @@ public class NewGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return mShopList != null ? mShopList.size() : 0;
+        return mGuideList != null ? mGuideList.size() : 0;
     }
 
     public ShopItemClickListener getShopItemClickListener() {
