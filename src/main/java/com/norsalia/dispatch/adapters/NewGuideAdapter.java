@@ -49,8 +49,7 @@ public class NewGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             View view = mInflater.inflate(R.layout.item_new_guide, parent, false);
             //这个view会通过参数传到ShopListViewHolder 的构造方法里面
-            ShopListViewHolder holder = new ShopListViewHolder(view);
-            return holder;
+            return new ShopListViewHolder(view);
 
     }
 
