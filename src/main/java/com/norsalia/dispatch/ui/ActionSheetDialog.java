@@ -34,7 +34,7 @@ public class ActionSheetDialog {
 
     private static final int COLOR_BLUE = R.color.color_34AEFF;
     private static final int COLOR_RED = R.color.color_ff2422;
-    private static final int COLOR_BLACK =  R.color.color_999999;
+    private static final int COLOR_GREY =  R.color.color_999999;
 
     /**
      * 顶部是否有标题
