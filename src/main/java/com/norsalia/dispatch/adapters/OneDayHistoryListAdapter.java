@@ -31,16 +31,16 @@ public class OneDayHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public interface OnItemClickListener {
         /**
-         * @param orderData 订单的 logisticsId
+         * @param logisticsId 订单的 logisticsId
          */
-        void onItemClick(String orderData);
+        void onItemClick(String logisticsId);
     }
 
     public interface Oncall {
         /**
-         * @param orderData 收货人电话
+         * @param phone 收货人电话
          */
-        void click(String orderData);
+        void click(String phone);
     }
 
     private Context context;
