@@ -849,11 +849,11 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
 
 
     public interface PickerOrderListener {
-        void agree(WaitPickBean pickRemindBean);
+        void agree(WaitPickBean orderBean);
 
-        void refuse(WaitPickBean pickRemindBean);
+        void refuse(WaitPickBean orderBean);
 
-        void pickOrderResult(WaitPickBean pickRemindBean);
+        void pickOrderResult(WaitPickBean orderBean);
 
     }
 
