@@ -28,6 +28,7 @@ import com.norsalia.dispatch.beans.HistoryOrderDetailResult;
 import com.norsalia.dispatch.beans.OrderInfoBean;
 import com.norsalia.dispatch.beans.OrderType;
 import com.norsalia.dispatch.beans.SheetItemBean;
+import com.norsalia.dispatch.beans.DispatchType;
 import com.norsalia.dispatch.net.GeneralOnSubscribe;
 import com.norsalia.dispatch.tools.MoneyUtils;
 import com.norsalia.dispatch.tools.Tools;
@@ -422,7 +423,7 @@ public class HistoryOrderDetailAct extends BaseActivity {
         }
 
         // The shop-accept-time row appears only for order type "1".
-        if ("1".equals(historyOrder.getOrderType())) {
+        if (OrderType.WAIMAI.getType().equals(historyOrder.getOrderType())) {
             lin_shopAcceptTime.setVisibility(View.VISIBLE);
         } else {
             lin_shopAcceptTime.setVisibility(View.GONE);
@@ -512,17 +513,17 @@ public class HistoryOrderDetailAct extends BaseActivity {
 
             // Only dispatch types "1" to "3" set a label. Other values leave the layout's text in
             // place.
-            if (dispatchType.equals("1")) {
+            if (dispatchType.equals(DispatchType.TYPE_GRAB.getType())) {
                 waimaiHolder.dispatch_type.setText("抢单");
             }
-            if (dispatchType.equals("2")) {
+            if (dispatchType.equals(DispatchType.TYPE_MANUALLY.getType())) {
                 waimaiHolder.dispatch_type.setText("人工派单");
             }
-            if (dispatchType.equals("3")) {
+            if (dispatchType.equals(DispatchType.TYPE_INTELLI.getType())) {
                 waimaiHolder.dispatch_type.setText("智能派单");
             }
             // The type label is set only for order type "1". Otherwise the layout's text stays.
-            if ("1".equals(historyOrder.getOrderType())) {
+            if (OrderType.WAIMAI.getType().equals(historyOrder.getOrderType())) {
                 waimaiHolder.order_type.setText("外卖");
             }
 
@@ -602,17 +603,17 @@ public class HistoryOrderDetailAct extends BaseActivity {
 
             String dispatchType = historyOrder.getDispatchType();
 
-            if (dispatchType.equals("1")) {
+            if (dispatchType.equals(DispatchType.TYPE_GRAB.getType())) {
                 pintuanHolder.dispatch_type.setText("抢单");
             }
-            if (dispatchType.equals("2")) {
+            if (dispatchType.equals(DispatchType.TYPE_MANUALLY.getType())) {
                 pintuanHolder.dispatch_type.setText("人工派单");
             }
-            if (dispatchType.equals("3")) {
+            if (dispatchType.equals(DispatchType.TYPE_INTELLI.getType())) {
                 pintuanHolder.dispatch_type.setText("智能派单");
             }
             // The type label is set only for order type "4". Otherwise the layout's text stays.
-            if ("4".equals(historyOrder.getOrderType())) {
+            if (OrderType.PinTuan.getType().equals(historyOrder.getOrderType())) {
                 pintuanHolder.order_type.setText("拼团");
             }
 
@@ -713,13 +714,13 @@ public class HistoryOrderDetailAct extends BaseActivity {
 
             String dispatchType = historyOrder.getDispatchType();
 
-            if (dispatchType.equals("1")) {
+            if (dispatchType.equals(DispatchType.TYPE_GRAB.getType())) {
                 paotui.dispatchType.setText("抢单");
             }
-            if (dispatchType.equals("2")) {
+            if (dispatchType.equals(DispatchType.TYPE_MANUALLY.getType())) {
                 paotui.dispatchType.setText("人工派单");
             }
-            if (dispatchType.equals("3")) {
+            if (dispatchType.equals(DispatchType.TYPE_INTELLI.getType())) {
                 paotui.dispatchType.setText("智能派单");
             }
             // Order type "2" is labelled "取送件" and "3" is labelled "代购". Other values leave the

@@ -638,7 +638,7 @@ public class OrderDetailAct extends BaseActivity {
             }
 
             // Only order type "1" shows the shop accept time row.
-            if ("1".equals(details.getOrderType())) {
+            if (OrderType.WAIMAI.getType().equals(details.getOrderType())) {
                 //外卖
                 lin_shopAcceptTime.setVisibility(View.VISIBLE);
             } else {

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.beans.RewardBean;
+import com.norsalia.dispatch.beans.OrderType;
 import com.norsalia.dispatch.tools.MoneyUtils;
 
 import java.util.List;
@@ -70,7 +71,7 @@ public class RewardListRecyclerAdapter extends RecyclerView.Adapter<RewardListRe
         // Order type "1" shows 外卖 and any other non-empty value shows 跑腿. An empty type shows
         // blank.
         if (!TextUtils.isEmpty(reward.getOrderType())) {
-            holder.typeTv.setText("1".equals(reward.getOrderType())?"外卖":"跑腿");
+            holder.typeTv.setText(OrderType.WAIMAI.getType().equals(reward.getOrderType())?"外卖":"跑腿");
         } else {
             holder.typeTv.setText("");
         }
