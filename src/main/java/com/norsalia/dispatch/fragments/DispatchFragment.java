@@ -1169,9 +1169,9 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
     private void showBottomSheetDialog(OrderBean orderBean) {
         final BottomSheetDialog dialog = new BottomSheetDialog(getContext());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_reason, null);
-        TextView cancelTv = (TextView) view.findViewById(R.id.cancel_tv);
-        final TextView commitTv = (TextView) view.findViewById(R.id.commit_tv);
-        final EditText reasonEt = (EditText) view.findViewById(R.id.reason_et);
+        TextView cancelTv = view.findViewById(R.id.cancel_tv);
+        final TextView commitTv = view.findViewById(R.id.commit_tv);
+        final EditText reasonEt = view.findViewById(R.id.reason_et);
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,10 +64,10 @@ public class ActionSheetDialog {
         view.setMinimumWidth(display.getWidth());
 
         // 获取自定义Dialog布局中的控件
-        sLayout_content = (ScrollView)view.findViewById(R.id.sLayout_content);
-        contentLl = (LinearLayout) view.findViewById(R.id.content_ll);
-        titleTv = (TextView) view.findViewById(R.id.title_tv);
-        cancelTv = (TextView) view.findViewById(R.id.cancel_tv);
+        sLayout_content = view.findViewById(R.id.sLayout_content);
+        contentLl = view.findViewById(R.id.content_ll);
+        titleTv = view.findViewById(R.id.title_tv);
+        cancelTv = view.findViewById(R.id.cancel_tv);
         line = view.findViewById(R.id.line);
         //取消按钮的监听事件
         cancelTv.setOnClickListener(new View.OnClickListener() {
@@ -192,7 +192,7 @@ public class ActionSheetDialog {
             final OnSheetItemClickListener listener = sheetItem.itemClickListener;
 
             View v = mInflater.inflate(R.layout.view_actionsheet_item, null);
-            TextView textView = (TextView) v.findViewById(R.id.actionsheet_item_tv);
+            TextView textView = v.findViewById(R.id.actionsheet_item_tv);
             textView.setText(strItem);
             textView.setGravity(Gravity.CENTER);
             textView.setBackgroundResource(R.drawable.actionsheet_single_selector);
