@@ -89,7 +89,7 @@ public abstract class AppTest {
         LoginAct login = next(welcome, LoginAct.class);
         ((EditText) login.findViewById(R.id.account_et)).setText(RIDER);
         ((EditText) login.findViewById(R.id.pass_et)).setText(PASSWORD);
-        Thread.sleep(500); // Tools.fastClick drops a click within 500 ms of the last one
+        Thread.sleep(500); // Tools.isClickAllowed drops a click within 500 ms of the last one
         login.findViewById(R.id.code_tv).performClick();
         String code = await(() -> server.lastCode(RIDER));
         ((EditText) login.findViewById(R.id.code_et)).setText(code);

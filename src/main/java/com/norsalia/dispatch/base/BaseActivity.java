@@ -196,9 +196,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
 	@Override
 	public void onClick(View v) {
-		// widgetClick runs only when Tools.fastClick() returns true. Subclasses should route
+		// widgetClick runs only when Tools.isClickAllowed() returns true. Subclasses should route
 		// clicks through here rather than call widgetClick directly.
-		if (Tools.fastClick()) {
+		if (Tools.isClickAllowed()) {
 			widgetClick(v);
 		}
 	}

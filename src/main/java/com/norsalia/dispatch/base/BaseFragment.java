@@ -112,8 +112,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		// widgetClick runs only when Tools.fastClick() returns true.
-		if (Tools.fastClick()) {
+		// widgetClick runs only when Tools.isClickAllowed() returns true.
+		if (Tools.isClickAllowed()) {
 			widgetClick(v);
 		}
 	}

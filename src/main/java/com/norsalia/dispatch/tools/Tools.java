@@ -43,7 +43,7 @@ public class Tools {
     /**
      * 是否允许这次点击：距上次允许的点击不到 MIN_CLICK_DELAY_TIME 时返回 false
      */
-    public static boolean fastClick() {
+    public static boolean isClickAllowed() {
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastClickTime < MIN_CLICK_DELAY_TIME) {
             return false;
