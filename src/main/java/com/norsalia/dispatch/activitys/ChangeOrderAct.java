@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.EventBus;
 public class ChangeOrderAct extends BaseActivity {
 
 
-    private static final int REFUSE_ORDER_SUCCESS = 1;
-    private static final int REFUSE_ORDER_FAIL = 2;
+    private static final int ANSWER_ORDER_SUCCESS = 1;
+    private static final int ANSWER_ORDER_FAIL = 2;
     private static final int AGGREE_ORDER_SUCCESS = 3;
     private static final int AGGREE_ORDER_FAIL = 4;
 
@@ -77,7 +77,7 @@ public class ChangeOrderAct extends BaseActivity {
             @Override
             public void cancelBtn() {
                 if (ContactUitls.baseLocation!=null){
-                    refuseOrder(pushBean,"12");
+                    answerOrder(pushBean,"12");
                 }else {
                     toast("正在获取定位");
                 }
@@ -86,7 +86,7 @@ public class ChangeOrderAct extends BaseActivity {
             @Override
             public void sureBtn() {
                 if (ContactUitls.baseLocation!=null){
-                    refuseOrder(pushBean,"11");
+                    answerOrder(pushBean,"11");
                 }else {
                     toast("正在获取定位");
                 }
@@ -99,7 +99,7 @@ public class ChangeOrderAct extends BaseActivity {
         });
     }
 
-    private void refuseOrder(PushBean pushBean, String opeType) {
+    private void answerOrder(PushBean pushBean, String opeType) {
         HashMap<String, String> parms = new HashMap<>(15);
         parms.put("logisticsId", pushBean.getRelId());
         parms.put("opeType", opeType);
@@ -108,7 +108,7 @@ public class ChangeOrderAct extends BaseActivity {
                 "logisticsOpe", parms, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
+                        mHandler.sendEmptyMessage(ANSWER_ORDER_FAIL);
                     }
 
                     @Override
@@ -118,15 +118,15 @@ public class ChangeOrderAct extends BaseActivity {
                                 String body = response.body().string();
                                 UserInfoBean resultBean = JSON.parseObject(body, UserInfoBean.class);
                                 Message msg = mHandler.obtainMessage();
-                                msg.what = REFUSE_ORDER_SUCCESS;
+                                msg.what = ANSWER_ORDER_SUCCESS;
                                 msg.obj = resultBean;
                                 mHandler.sendMessage(msg);
                             } else {
-                                mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
+                                mHandler.sendEmptyMessage(ANSWER_ORDER_FAIL);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
+                            mHandler.sendEmptyMessage(ANSWER_ORDER_FAIL);
                         }
                     }
                 });
@@ -136,12 +136,12 @@ public class ChangeOrderAct extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case REFUSE_ORDER_FAIL:
+                case ANSWER_ORDER_FAIL:
                     finish();
                     hideLoading();
                     toast(R.string.bad_network);
                     break;
-                case REFUSE_ORDER_SUCCESS:
+                case ANSWER_ORDER_SUCCESS:
                     hideLoading();
                     ResultBean resultBean = (ResultBean) msg.obj;
                     finish();

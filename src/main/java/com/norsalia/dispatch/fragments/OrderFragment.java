@@ -76,8 +76,8 @@ public class OrderFragment extends BaseFragment {
     public static final int PICK_SUCCESS = 3;
     public static final int PICK_FAIL = 4;
     public static final int REFRESH_LIST = 5;
-    private static final int REFUSE_ORDER_SUCCESS = 6;
-    private static final int REFUSE_ORDER_FAIL = 7;
+    private static final int ANSWER_ORDER_SUCCESS = 6;
+    private static final int ANSWER_ORDER_FAIL = 7;
     public static final int TIME_SUCCESS = 8;
     public static final int TIME_FAIL = 9;
     private static final int REFRESH_ORDER_TIME = 30000;
@@ -191,13 +191,13 @@ public class OrderFragment extends BaseFragment {
                     // 重新刷新
                     getOrder(true, true);
                     break;
-                case REFUSE_ORDER_SUCCESS:
+                case ANSWER_ORDER_SUCCESS:
                     hideLoading();
-                    // The handler reads obj as a ResultBean, so whatever refuseOrder posts must be
+                    // The handler reads obj as a ResultBean, so whatever answerOrder posts must be
                     // assignable to it.
                     resultBean = (ResultBean) msg.obj;
                     if (ContactUitls.SUCCESS_CODE.equals(resultBean.getResultcode())) {
-                        // arg1 carries the opeType that refuseOrder parsed from its string: 11
+                        // arg1 carries the opeType that answerOrder parsed from its string: 11
                         // accepts a transfer, 12 refuses it.
                         if (msg.arg1 == 11) {
                             toast("订单已转入列表");
@@ -212,7 +212,7 @@ public class OrderFragment extends BaseFragment {
                         toast(resultBean.getResultdesc());
                     }
                     break;
-                case REFUSE_ORDER_FAIL:
+                case ANSWER_ORDER_FAIL:
                     hideLoading();
                     toast(R.string.bad_network);
                     break;
@@ -489,12 +489,12 @@ public class OrderFragment extends BaseFragment {
                                 public void refuse(WaitPickBean orderBean) {
                                     // Refusing a transferred order sends opeType 12; agreeing
                                     // below sends 11.
-                                    refuseOrder(orderBean.getLogisticsId(), "12");
+                                    answerOrder(orderBean.getLogisticsId(), "12");
                                 }
 
                                 @Override
                                 public void agree(WaitPickBean orderBean) {
-                                    refuseOrder(orderBean.getLogisticsId(), "11");
+                                    answerOrder(orderBean.getLogisticsId(), "11");
                                 }
                             });
                             recyclerView.setAdapter(adapter);
@@ -574,7 +574,7 @@ public class OrderFragment extends BaseFragment {
      * @param logisticsId  物流号
      * @param opeType       11表示接收转单，12表示拒绝转单
      */
-    private void refuseOrder(String logisticsId, final String opeType) {
+    private void answerOrder(String logisticsId, final String opeType) {
         HashMap<String, String> params = new HashMap<>(15);
         params.put("logisticsId", logisticsId);
         params.put("opeType", opeType);
@@ -585,7 +585,7 @@ public class OrderFragment extends BaseFragment {
         OkHttpUtils.getInstance().doPost("https://api-write.example/interface/cmd/", "logistics", "logisticsOpe", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
+                mHandler.sendEmptyMessage(ANSWER_ORDER_FAIL);
             }
 
             @Override
@@ -596,18 +596,18 @@ public class OrderFragment extends BaseFragment {
                         UserInfoBean resultBean = JSON.parseObject(result, UserInfoBean.class);
 
                         Message message = mHandler.obtainMessage();
-                        message.what = REFUSE_ORDER_SUCCESS;
+                        message.what = ANSWER_ORDER_SUCCESS;
                         message.obj = resultBean;
                         // opeType is only "11" or "12" from the adapter listener, so the parse
                         // yields the values the handler checks.
                         message.arg1 = Integer.parseInt(opeType);
                         mHandler.sendMessage(message);
                     } else {
-                        mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
+                        mHandler.sendEmptyMessage(ANSWER_ORDER_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    mHandler.sendEmptyMessage(REFUSE_ORDER_FAIL);
+                    mHandler.sendEmptyMessage(ANSWER_ORDER_FAIL);
                 }
             }
         });
@@ -623,7 +623,7 @@ public class OrderFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("logisticsId", orderBean.getLogisticsId());   // 物流单号
         params.put("opeType", "1");// 固定为1
-        // Reads baseLocation directly, unlike refuseOrder. A location must be available before a
+        // Reads baseLocation directly, unlike answerOrder. A location must be available before a
         // pick is made.
         params.put("point", ContactUitls.baseLocation.getLongitude() + "," + ContactUitls.baseLocation.getLatitude());
         OkHttpUtils.getInstance().doPost("https://api-write.example/interface/cmd/", "logistics", "logisticsOpe", params, new okhttp3.Callback() {
